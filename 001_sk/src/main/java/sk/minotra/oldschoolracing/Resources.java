@@ -29,6 +29,7 @@ public class Resources
 
 
 	public static Sprite sprLang = null;
+	public static Sprite sprLangOn = null;
 	public static int iLangW,iLangH;
 
 
@@ -47,6 +48,8 @@ public class Resources
 	public static int iLineSW,iLineSH;
 	public static Sprite sprMenuIcs = null;
 	public static int iMenuIcsW,iMenuIcsH;
+	public static Image imgMenuIcOut = null;
+	public static int iMenuIcOutW,iMenuIcOutH;
 	public static Sprite sprCarNames = null;
 	public static int iCarNamesW,iCarNamesH;
 	public static Sprite sprCarImgs = null;
@@ -162,6 +165,7 @@ public class Resources
 	public static int MINUS_INSTR_Y_PARTS;
 	public static int MINUS_SBAR_PARTS;
 	public static int LANG_OFFSET;
+	public static int CAPTION_OFFSET = 2;
 
 	public static int iScreenW,iScreenH,iScreenW2,iScreenW4,iScreenH2;
 	public static int iMulX,iMulY;
@@ -420,10 +424,14 @@ public class Resources
 
 	public static void loadSplashResources()
 	{
+		imgMenuIcOut = createImage("/mkrh.png");
+		iMenuIcOutW = imgMenuIcOut.getWidth();
+		iMenuIcOutH = imgMenuIcOut.getHeight();
 	}
 
 	public static void loadLangResources()
 	{
+		sprLangOn = new Sprite(createImage("/mlng1.png"), 6, 1);
 			}
 
 	/**

@@ -134,15 +134,15 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		// evenly still end the slide.
 		case MODE_MOVING_RIGHT:
 			iNewImageXPos -= Resources.iMenuIcsW/6;
-			if (pMenuSystem.iMenuType == pMenuSystem.MAIN_MENU && iNewImageXPos <= (Resources.iScreenW - Resources.iMenuIcsW)/2)
+			if (pMenuSystem.iMenuType == pMenuSystem.TYPE_MAIN && iNewImageXPos <= (Resources.iScreenW - Resources.iMenuIcsW)/2)
 				iMode = MODE_MENU;
-			if (pMenuSystem.iMenuType == pMenuSystem.CHOOSE_CAR_MENU && iNewImageXPos <= iPosX - Resources.CHOOSE_MENU_OFFSET*2)
+			if (pMenuSystem.iMenuType == pMenuSystem.TYPE_CHOOSE_CAR && iNewImageXPos <= iPosX - Resources.CHOOSE_MENU_OFFSET*2)
 				iMode = MODE_CHOOSE_CAR;
-			if (pMenuSystem.iMenuType == pMenuSystem.CHOOSE_TRACK_MENU && iNewImageXPos <= (Resources.iScreenW - Resources.iCarNamesW)/2)
+			if (pMenuSystem.iMenuType == pMenuSystem.TYPE_CHOOSE_TRACK && iNewImageXPos <= (Resources.iScreenW - Resources.iCarNamesW)/2)
 				iMode = MODE_CHOOSE_TRACK;
 			// A slide started from top scores returns to MODE_TOPSCORE instead of track choice,
 			// because the menu type marks where it began.
-			if (pMenuSystem.iMenuType == pMenuSystem.WHILE_CHOOSE_TRACK_MENU && iNewImageXPos <= (Resources.iScreenW - Resources.iCarNamesW)/2)
+			if (pMenuSystem.iMenuType == pMenuSystem.TYPE_SCORES && iNewImageXPos <= (Resources.iScreenW - Resources.iCarNamesW)/2)
 				iMode = MODE_TOPSCORE;
 			((Application)pMyApplication).repaintScreen();
 			break;
@@ -150,9 +150,9 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		// its mode is changed elsewhere.
 		case MODE_MOVING_LEFT:
 			iNewImageXPos += Resources.iMenuIcsW/6;
-			if (pMenuSystem.iMenuType == pMenuSystem.MAIN_MENU && iNewImageXPos >= (Resources.iScreenW - Resources.iMenuIcsW)/2)
+			if (pMenuSystem.iMenuType == pMenuSystem.TYPE_MAIN && iNewImageXPos >= (Resources.iScreenW - Resources.iMenuIcsW)/2)
 				iMode = MODE_MENU;
-			if (pMenuSystem.iMenuType == pMenuSystem.CHOOSE_CAR_MENU && iNewImageXPos >= iPosX -Resources.CHOOSE_MENU_OFFSET*2)
+			if (pMenuSystem.iMenuType == pMenuSystem.TYPE_CHOOSE_CAR && iNewImageXPos >= iPosX -Resources.CHOOSE_MENU_OFFSET*2)
 				iMode = MODE_CHOOSE_CAR;
 			((Application)pMyApplication).repaintScreen();
 			break;
@@ -164,9 +164,9 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 			iPosY = (Resources.iScreenH - Resources.iBorderH * partsY) / 2 + Resources.iChooseSide2H + Resources.iBorderH + Resources.iBorderH/2;
 			
 			iNewImageYPos += (Resources.iMenuIcsW/6);
-				if (pMenuSystem.iMenuType == pMenuSystem.CHOOSE_TRACK_MENU && iNewImageYPos >= iPosY)
+				if (pMenuSystem.iMenuType == pMenuSystem.TYPE_CHOOSE_TRACK && iNewImageYPos >= iPosY)
 					iMode = MODE_CHOOSE_TRACK;
-				if (pMenuSystem.iMenuType == pMenuSystem.WHILE_CHOOSE_TRACK_MENU && iNewImageYPos >= iPosY)
+				if (pMenuSystem.iMenuType == pMenuSystem.TYPE_SCORES && iNewImageYPos >= iPosY)
 					iMode = MODE_TOPSCORE;
 				((Application)pMyApplication).repaintScreen();
 				break;
@@ -176,9 +176,9 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 			iPosY = (Resources.iScreenH - Resources.iBorderH * partsY) / 2 + Resources.iChooseSide2H + Resources.iBorderH + Resources.iBorderH/2;
 			
 			iNewImageYPos -= Resources.iMenuIcsW/6;
-				if (pMenuSystem.iMenuType == pMenuSystem.CHOOSE_TRACK_MENU && iNewImageYPos <= iPosY)
+				if (pMenuSystem.iMenuType == pMenuSystem.TYPE_CHOOSE_TRACK && iNewImageYPos <= iPosY)
 					iMode = MODE_CHOOSE_TRACK;
-				if (pMenuSystem.iMenuType == pMenuSystem.WHILE_CHOOSE_TRACK_MENU && iNewImageYPos <= iPosY)
+				if (pMenuSystem.iMenuType == pMenuSystem.TYPE_SCORES && iNewImageYPos <= iPosY)
 					iMode = MODE_TOPSCORE;
 				((Application)pMyApplication).repaintScreen();
 				break;
@@ -207,7 +207,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		pMenuSystem.setMenuItemActivator(this);
 		pMenuSystem.setMenuItemRenderer(this);
 		
-		pMenuSystem.iMenuType = pMenuSystem.MAIN_MENU;
+		pMenuSystem.iMenuType = pMenuSystem.TYPE_MAIN;
 		prepareMainMenuItems();
 
 		iMode = MODE_MENU;
@@ -227,7 +227,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 	private void prepareMainMenuItems()
 	{
 		pMenuSystem.reset();
-		pMenuSystem.iMenuType = pMenuSystem.MAIN_MENU;
+		pMenuSystem.iMenuType = pMenuSystem.TYPE_MAIN;
 		int partsY = Resources.iScreenH / Resources.iBorderH - Resources.MINUS_CHOOSE_Y_PARTS;
 		int partsX = Resources.iScreenW / Resources.iBorderW - Resources.MINUS_MAIN_X_PARTS;
 		int iPosY = (int)((Resources.iScreenH - (Resources.iBorderH*(partsY-1)) )/2);	
@@ -272,7 +272,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 	 */
 	public void prepareCarChooseMenuItems() {
 		pMenuSystem.reset();
-		pMenuSystem.iMenuType = pMenuSystem.CHOOSE_CAR_MENU;
+		pMenuSystem.iMenuType = pMenuSystem.TYPE_CHOOSE_CAR;
 
 		pMenuSystem.addMenuItem(new CMenuItem(0, "", 0, 0, 0, 0));
 		pMenuSystem.addMenuItem(new CMenuItem(1, "", 0, 0, 0, 0));
@@ -290,9 +290,9 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 	 */
 	public void prepareTrackChooseMenuItems() {
 		pMenuSystem.reset();
-		pMenuSystem.iMenuType = pMenuSystem.CHOOSE_TRACK_MENU;
+		pMenuSystem.iMenuType = pMenuSystem.TYPE_CHOOSE_TRACK;
 		if (iMode == MODE_TOPSCORE)
-			pMenuSystem.iMenuType = pMenuSystem.WHILE_CHOOSE_TRACK_MENU;
+			pMenuSystem.iMenuType = pMenuSystem.TYPE_SCORES;
 		iSelectedEnvir = ENV_1;
 		int partsY = Resources.iScreenH / Resources.iBorderH - Resources.MINUS_CHOOSE_Y_PARTS;
 		int partsX = Resources.iScreenW / Resources.iBorderW - Resources.MINUS_MAIN_X_PARTS;
@@ -323,7 +323,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 	private void prepareOptionsMenuItems() {
 	
 		pMenuSystem.reset();
-		pMenuSystem.iMenuType = pMenuSystem.OPTIONS_MENU;
+		pMenuSystem.iMenuType = pMenuSystem.TYPE_OPTIONS;
 		
 		int iGap = Resources.iSelectH/4;
 		int iWidth = Resources.iSelectW;
@@ -416,19 +416,19 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 			paintReallyQuit(g);
 			break;
 		case MODE_MOVING_RIGHT:
-			if (pMenuSystem.iMenuType == pMenuSystem.MAIN_MENU)
+			if (pMenuSystem.iMenuType == pMenuSystem.TYPE_MAIN)
 				paintMovingRightMain(g);
-			if (pMenuSystem.iMenuType == pMenuSystem.CHOOSE_CAR_MENU)
+			if (pMenuSystem.iMenuType == pMenuSystem.TYPE_CHOOSE_CAR)
 				paintMovingRightChoose(g);
-			if (pMenuSystem.iMenuType == pMenuSystem.CHOOSE_TRACK_MENU || pMenuSystem.iMenuType == pMenuSystem.WHILE_CHOOSE_TRACK_MENU)
+			if (pMenuSystem.iMenuType == pMenuSystem.TYPE_CHOOSE_TRACK || pMenuSystem.iMenuType == pMenuSystem.TYPE_SCORES)
 				paintMovingRightTrack(g);
 			break;
 		case MODE_MOVING_LEFT:
-			if (pMenuSystem.iMenuType == pMenuSystem.MAIN_MENU)
+			if (pMenuSystem.iMenuType == pMenuSystem.TYPE_MAIN)
 				paintMovingLeftMain(g);
-			if (pMenuSystem.iMenuType == pMenuSystem.CHOOSE_CAR_MENU)
+			if (pMenuSystem.iMenuType == pMenuSystem.TYPE_CHOOSE_CAR)
 				paintMovingLeftChoose(g);
-			if (pMenuSystem.iMenuType == pMenuSystem.CHOOSE_TRACK_MENU || pMenuSystem.iMenuType == pMenuSystem.WHILE_CHOOSE_TRACK_MENU)
+			if (pMenuSystem.iMenuType == pMenuSystem.TYPE_CHOOSE_TRACK || pMenuSystem.iMenuType == pMenuSystem.TYPE_SCORES)
 				paintMovingLeftTrack(g);
 			break;
 		case MODE_MOVING_UP:
@@ -567,7 +567,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		int y = (partsY * Resources.iBorderH - Resources.iLogoH - Resources.iMenuIcsH) / 2;
 		
 		// This wraps the previous environment from ENV_1 around to ENV_3.
-		if ((pMenuSystem.iMenuType == pMenuSystem.CHOOSE_TRACK_MENU || pMenuSystem.iMenuType == pMenuSystem.WHILE_CHOOSE_TRACK_MENU)&& iSelectedEnvir == ENV_1)
+		if ((pMenuSystem.iMenuType == pMenuSystem.TYPE_CHOOSE_TRACK || pMenuSystem.iMenuType == pMenuSystem.TYPE_SCORES)&& iSelectedEnvir == ENV_1)
 			newIcon = ENV_3;
 		
 		pMenuSystem.paintChooseTrackMenu(g);

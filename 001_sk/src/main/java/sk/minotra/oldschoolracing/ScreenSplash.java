@@ -260,6 +260,40 @@ public class ScreenSplash implements IScreen, IMenuItemActivator, IMenuItemRende
     }
 
     /**
+     * A tap on a language picks it as fire would, the left and right buttons answer the sound
+     * question as the soft keys do, and a tap skips the logo and the title.
+     */
+    public void pointerPressed(int x, int y) {
+        int iPartsW = (Resources.iScreenW / Resources.iBorderW) - Resources.MINUS_MAIN_X_PARTS;
+        int iPartsH = (Resources.iScreenH / Resources.iBorderH) - Resources.MINUS_MAIN_Y_PARTS;
+        switch (iMode) {
+        case MODE_LANGUAGES:
+            for (int i = 0; i < pMenuSystem.vecMenuItems.size(); i++) {
+                if (((CMenuItem) pMenuSystem.vecMenuItems.elementAt(i)).containsPoint(x, y)) {
+                    pMenuSystem.pointerPressed(x, y);
+                    nextMode();
+                    break;
+                }
+            }
+            break;
+        case MODE_SOUNDS:
+            if (Resources.pressedLeftButton(x, y, iPartsW, iPartsH)) {
+                keyPressedModeSounds(new Key(Keys.KEY_FNLEFT, 0, 1));
+            } else if (Resources.pressedRightButton(x, y, iPartsW, iPartsH)) {
+                keyPressedModeSounds(new Key(Keys.KEY_FNRIGHT, 0, 1));
+            }
+            break;
+        case MODE_LOGO:
+        case MODE_TITLE:
+            nextMode();
+            break;
+        }
+    }
+
+    public void pointerReleased(int x, int y) {
+    }
+
+    /**
      * Activations outside language selection are ignored.
      */
     public void onMenuItemActivated(int iIdx) {
