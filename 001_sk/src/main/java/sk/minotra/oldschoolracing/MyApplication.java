@@ -188,6 +188,7 @@ public class MyApplication extends Application
         if (bMusicOn)
         {
             Profile.bMusic = true;
+            bMusicOn = false;
         }
 
         if (pActiveScreen != null) pActiveScreen.onResume();

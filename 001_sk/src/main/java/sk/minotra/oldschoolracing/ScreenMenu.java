@@ -1112,6 +1112,8 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 			break;
 		case 1://Vibrations
 			Profile.bVibrations = !Profile.bVibrations;
+			if (!Profile.canLoad())
+				newGame();
 			Profile.save();
 			prepareOptionsMenuItems();
 			// Rebuilding the list resets the selection, so the vibrations item is selected again.

@@ -1681,6 +1681,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				if (pKey.iValue == Keys.KEY_FNLEFT) {
 					prepareMainMenuItems();
 					iMode = MODE_MENU;
+					if (Profile.canLoad()) Profile.save();
 				
 					((Application)pMyApplication).repaintScreen();
 					return;
