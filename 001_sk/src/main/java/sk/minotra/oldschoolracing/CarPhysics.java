@@ -660,9 +660,10 @@ public class CarPhysics
 
             vects.calculate(left, right);
 
-            // A gap of more than 30 degrees between heading and actual travel direction starts a
-            // slip. The slip ends, and the skid marks are cleared, only once steering input stops.
-            if(Math.abs(vects.vecMotor.iDirection - vects.vecResult.iDirection) > 30)
+            // A gap of more than 30 degrees either way round between heading and actual travel
+            // direction starts a slip. The slip ends, and the skid marks are cleared, only once
+            // steering input stops.
+            if((vects.vecMotor.iDirection - vects.vecResult.iDirection + 390) % 360 > 60)
             {
                 bInSlip = true;
             }
@@ -1736,17 +1737,18 @@ public class CarPhysics
     }
 
     /**
-     * Marks are drawn oldest first, with frames counting down from 8. Entries past index 8 reuse
-     * frame 8. rightWheel and carRot must be at least as long as leftWheel.
+     * Marks are drawn oldest first, with frames counting down from 7, the last of the 8 frames
+     * of the smallest sheet. Entries past index 7 reuse frame 7. rightWheel and carRot must be at
+     * least as long as leftWheel.
      */
     public void paintSlip(Graphics g)
     {
        for(int i=0;i<leftWheel.size();i++)
         {
-            if(i > 8)
-                Resources.sprSlip.setFrame(8);
+            if(i > 7)
+                Resources.sprSlip.setFrame(7);
             else
-                Resources.sprSlip.setFrame(8-i);
+                Resources.sprSlip.setFrame(7-i);
             Resources.sprSlip.setRotation(((Integer)carRot.elementAt(i)).intValue());
 
             Resources.sprSlip.setPosition(-ScreenGame.iXPos + ((Point)leftWheel.elementAt(i)).xPoint, -ScreenGame.iYPos + ((Point)leftWheel.elementAt(i)).yPoint);

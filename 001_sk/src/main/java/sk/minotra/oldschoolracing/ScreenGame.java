@@ -442,6 +442,9 @@ bonusCheck:
                     setCarSelecting();
                 if(iSelectedInGameMenuItem == 3)
                     setMainMenu();
+                // Leaving the race keeps the menu music that setCarSelecting and setMainMenu set.
+                if(iSelectedInGameMenuItem > 1)
+                    break;
                 if(Profile.bMusic)
                     Sounds.playGameStageMusic(0L);
                 else
@@ -1386,14 +1389,13 @@ bonusCheck:
             }
 
         }
-        // Bonus race table: two rows. The foreground frame switches to 4 when winners[1] differs
-        // from the player's car id.
+        // Bonus race table: two rows. The foreground is painted again when winners[1] equals the
+        // player's car id; otherwise the 4-frame sheet has no frame for it and nothing is added.
         if(env.iEnv == 3 && env.iTrack == 6)
         {
             String Text[] = getWinnersBonus();
-            if(winners[1] != playerCar.iCar)
-                Resources.sprEndGameFG.setFrame(4);
-            Resources.sprEndGameFG.paint(g);
+            if(winners[1] == playerCar.iCar)
+                Resources.sprEndGameFG.paint(g);
             for(int i = 0; i < 3; i++)
             {
                 iPosX = (Resources.iScreenW - Resources.iLineMW) / 2 - (Resources.iScreenW - Resources.iBorderW * partsX) / 2;
@@ -1686,6 +1688,10 @@ bonusCheck:
                 iMode = 5;
                 iYSemPos = -2 * Resources.iBorderH;
                 startNr = 3;
+                if(Profile.bMusic)
+                    Sounds.playGameStageMusic(0L);
+                else
+                    Sounds.stopMusic();
             }
             break;
 

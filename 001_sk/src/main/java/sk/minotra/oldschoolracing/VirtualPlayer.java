@@ -189,7 +189,7 @@ public class VirtualPlayer {
         }
         else if (playerCar.iAngle > 45 && playerCar.iAngle <= 135 )
         {
-          iTargetAngle = 180 + iTargetAngle ;
+          iTargetAngle = 270 - iTargetAngle ;
           
           if ( iTargetAngle < playerCar.iAngle + playerCar.iHandling )
           {
@@ -209,8 +209,8 @@ public class VirtualPlayer {
         
         if (playerCar.iAngle <= 45 )
         {
-          iRightAngle = Math.abs(iTargetAngle - playerCar.iAngle) ;
-          iLeftAngle = 360 - iRightAngle ;
+          iLeftAngle = Math.abs(iTargetAngle - playerCar.iAngle) ;
+          iRightAngle = 360 - iLeftAngle ;
         }
         else if ( iTargetAngle < playerCar.iAngle + playerCar.iHandling )
         {

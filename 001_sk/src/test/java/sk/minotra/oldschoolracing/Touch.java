@@ -15,6 +15,13 @@ class Touch
 
     static void tap(String strWhat, Hit pHit)
     {
+        int[] aAt = centre(strWhat, pHit);
+        Phone.tap(aAt[0], aAt[1]);
+    }
+
+    /** The centre of the points of the layout where the hit test holds. */
+    static int[] centre(String strWhat, Hit pHit)
+    {
         long lX = 0, lY = 0, n = 0;
         for (int y = 0; y < Resources.iScreenH; y++)
             for (int x = 0; x < Resources.iScreenW; x++)
@@ -25,7 +32,7 @@ class Touch
                     n++;
                 }
         assertTrue("nowhere to tap " + strWhat, n > 0 && pHit.at((int) (lX / n), (int) (lY / n)));
-        Phone.tap((int) (lX / n), (int) (lY / n));
+        return new int[] { (int) (lX / n), (int) (lY / n) };
     }
 
     /** Taps the menu item of index i where the menu's pointer code finds it first. */
