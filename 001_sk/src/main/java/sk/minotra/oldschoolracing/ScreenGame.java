@@ -488,7 +488,8 @@ bonusCheck:
         int seconds = (int)(time / 1000L) % 60;
         int minutes = (int)((time / 60000L) % 60L);
         // One opponent: winning gives 3 medals; medals never go down. Best time is replaced when
-        // the new time is lower, or when no time is stored yet (0).
+        // the new time is lower, or when no time is stored yet (0). Only a won duel has a race
+        // time (finishTime is not set when the opponent finishes first).
         if(vPlayersNR == 1)
         {
             int meds = 0;
@@ -496,7 +497,7 @@ bonusCheck:
                 meds = 3;
             if(meds > Resources.profile.envs[env.iEnv - 1].tracks[env.iTrack - 1].iMedals)
                 Resources.profile.envs[env.iEnv - 1].tracks[env.iTrack - 1].iMedals = meds;
-            if(minutes * 60 + seconds < Resources.profile.envs[env.iEnv - 1].tracks[env.iTrack - 1].seconds)
+            if(playerCar.iFinishPos == 1 && minutes * 60 + seconds < Resources.profile.envs[env.iEnv - 1].tracks[env.iTrack - 1].seconds)
             {
                 // Seconds are zero-padded, e.g. 1 min 5 s gives "1:05".
                 if(seconds < 10)
@@ -505,7 +506,7 @@ bonusCheck:
                     Resources.profile.envs[env.iEnv - 1].tracks[env.iTrack - 1].sBestTime = (new StringBuffer()).append(minutes).append(":").append(seconds).toString();
                 Resources.profile.envs[env.iEnv - 1].tracks[env.iTrack - 1].seconds = minutes * 60 + seconds;
             } else
-            if(Resources.profile.envs[env.iEnv - 1].tracks[env.iTrack - 1].seconds == 0)
+            if(playerCar.iFinishPos == 1 && Resources.profile.envs[env.iEnv - 1].tracks[env.iTrack - 1].seconds == 0)
             {
                 if(seconds < 10)
                     Resources.profile.envs[env.iEnv - 1].tracks[env.iTrack - 1].sBestTime = (new StringBuffer()).append(minutes).append(":0").append(seconds).toString();

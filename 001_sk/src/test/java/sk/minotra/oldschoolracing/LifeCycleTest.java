@@ -12,7 +12,7 @@ import org.microemu.MIDletBridge;
 /**
  * Jobs 15 and 16 in the touch edition: the host pausing and resuming the MIDlet in the main
  * menu, and progress and options kept in the phone's record store across a restart. (A race
- * going to its menu on a pause needs track data and is left to the race tests.)
+ * going to its menu on a pause is tested in RaceJobsTest.)
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LifeCycleTest

@@ -302,6 +302,8 @@ public class RaceJobsTest
         tapContinue();
         waitMenu(pMenu.MODE_CHOOSE_TRACK);
         assertEquals(iMedals, Profile.envs[2].tracks[5].iMedals);
+        // only a won duel stores a race time
+        assertEquals(iMedals == 3, Profile.envs[2].tracks[5].seconds > 0);
     }
 
     @Test

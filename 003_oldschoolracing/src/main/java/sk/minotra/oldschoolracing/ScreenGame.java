@@ -224,6 +224,8 @@ public class ScreenGame implements IScreen{
 				if(iSelectedInGameMenuItem == 3){
 					setMainMenu();
 				}
+				// Leaving the race keeps the menu music that setCarSelecting and setMainMenu set.
+				if(iSelectedInGameMenuItem > 1) break;
 
 				// Music was stopped when the menu opened, so it is restarted here or stays off
 				// according to the profile.
@@ -457,9 +459,10 @@ public class ScreenGame implements IScreen{
 				Profile.envs[Environment.iEnv-1].tracks[Environment.iTrack-1].iMedals = meds;
 			}	 
 
-			// A best time is replaced only by a faster one. A stored 0 means no time yet, so the
-			// first result is always kept.
-			if(iMinutes*60+iSec < Profile.envs[Environment.iEnv-1].tracks[Environment.iTrack-1].seconds)
+			// Only a won duel has a race time (finishTime is not set when the opponent finishes
+			// first). A best time is replaced only by a faster one. A stored 0 means no time yet,
+			// so the first result is always kept.
+			if(playerCar.iFinishPos == 1 && iMinutes*60+iSec < Profile.envs[Environment.iEnv-1].tracks[Environment.iTrack-1].seconds)
 			{
 				if(iSec < 10)
 					Profile.envs[Environment.iEnv-1].tracks[Environment.iTrack-1].sBestTime = "" + iMinutes+":0"+iSec;
@@ -469,7 +472,7 @@ public class ScreenGame implements IScreen{
 			}
 			else {
 
-				if(Profile.envs[Environment.iEnv-1].tracks[Environment.iTrack-1].seconds == 0) {
+				if(playerCar.iFinishPos == 1 && Profile.envs[Environment.iEnv-1].tracks[Environment.iTrack-1].seconds == 0) {
 					if(iSec < 10)
 						Profile.envs[Environment.iEnv-1].tracks[Environment.iTrack-1].sBestTime = "" + iMinutes+":0"+iSec;
 					else  Profile.envs[Environment.iEnv-1].tracks[Environment.iTrack-1].sBestTime = "" + iMinutes+":"+iSec;
@@ -1545,9 +1548,9 @@ public class ScreenGame implements IScreen{
 
 		if((Environment.iEnv == 3 && Environment.iTrack == 6) ){
 			String[] Text = getWinnersBonus();
-			if(winners[1] != playerCar.iCar) Resources.sprEndGameFG.setFrame(4);
-
-			Resources.sprEndGameFG.paint(g);
+			// The 4-frame sheet has no frame 4: the place picture painted above stays, and is
+			// painted again when winners[1] equals the player's car id.
+			if(winners[1] == playerCar.iCar) Resources.sprEndGameFG.paint(g);
 
 			for(int i =0; i<3; i++)
 			{

@@ -8,8 +8,8 @@ import org.microemu.MIDletBridge;
 
 /**
  * Job 15 in the keypad edition: the host pausing the MIDlet stops the menu music, resuming brings
- * the music setting back and the menu answers keys again. A race going to its menu on pause needs
- * track data (/map1-1.bin), which is not there yet: that part is left to the race tests.
+ * the music setting back and the menu answers keys again. A race going to its menu on pause is
+ * tested in InGameMenuTest.
  */
 public class LifeCycleTest
 {
