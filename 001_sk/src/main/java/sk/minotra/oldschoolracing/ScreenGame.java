@@ -1889,11 +1889,11 @@ bonusCheck:
         MyApplication.pScrGame = null;
         System.gc();
         MyApplication.pScrMenu.updateModeLoadingRes();
+        MyApplication.pScrMenu.iMode = 13;
+        MyApplication.pScrMenu.prepareTrackChooseMenuItems();
         MyApplication.pScrMenu.iSelectedCar = selectedCar;
         ScreenMenu.iSelectedEnvir = selectedEnv - 1;
         MyApplication.pScrMenu.pMenuSystem.iSelectedMenuItem = selectedTrack - 1;
-        MyApplication.pScrMenu.iMode = 13;
-        MyApplication.pScrMenu.prepareTrackChooseMenuItems();
         if(selectedTrack < 5 && pos < 4)
         {
             MyApplication.pScrMenu.pMenuSystem.iSelectedMenuItem = selectedTrack;
@@ -1984,11 +1984,15 @@ bonusCheck:
      */
     public void onPause()
     {
+        // Only a running race opens the in-race menu; the loading screen, the countdown, the
+        // results table and the menu itself stay as they are.
         if(iMode == 2)
+        {
             lPauseTimeStart = System.currentTimeMillis();
-        int partsYOp = Resources.iScreenH / Resources.iBorderH - 4;
-        iMode = 9;
-        iMenuParts = partsYOp;
+            int partsYOp = Resources.iScreenH / Resources.iBorderH - 4;
+            iMode = 9;
+            iMenuParts = partsYOp;
+        }
         bPressedBrake = false;
         bPressedLeft = false;
         bPressedRight = false;
@@ -1997,8 +2001,8 @@ bonusCheck:
     public void onResume()
     {
         int partsYOp = Resources.iScreenH / Resources.iBorderH - 4;
-        iMode = 9;
-        iSelectedInGameMenuItem = 0;
+        if(iMode == 9)
+            iSelectedInGameMenuItem = 0;
         ((Application)pMyApplication).repaintScreen();
     }
 }

@@ -11,8 +11,9 @@ import org.microemu.MIDletBridge;
 
 /**
  * Jobs 15 and 16 in the touch edition: the host pausing and resuming the MIDlet in the main
- * menu, and progress and options kept in the phone's record store across a restart. (A race
- * going to its menu on a pause is tested in RaceJobsTest.)
+ * menu, on a race's loading screen and on its results table, and progress and options kept in
+ * the phone's record store across a restart. (A running race going to its menu on a pause is
+ * tested in RaceJobsTest.) The race here also shows the track choice after a fifth place.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LifeCycleTest
@@ -52,7 +53,65 @@ public class LifeCycleTest
     }
 
     @Test
-    public void b_progressAndOptionsSavedBeforeQuitAreThereAfterRestart() throws Exception
+    public void b_pauseOnLoadingScreenKeepsItAndTheTapStillStartsTheCountdown() throws Exception
+    {
+        Touch.tapItem(pMenu.MI_PLAY);
+        Touch.waitMode(pMenu.MODE_CHOOSE_CAR);
+        Touch.tap("car", Resources::pressedCar);
+        Touch.waitMode(pMenu.MODE_CHOOSE_TRACK);
+        for (int i = 0; i < 3; i++)
+            Profile.envs[1].tracks[i].bUnlocked = true;
+        Profile.envs[1].tracks[2].sBestTime = "1:05";
+        Profile.envs[1].tracks[2].seconds = 65;
+        Profile.envs[1].tracks[2].iMedals = 2;
+        ScreenGame pGame = Race.fromTrackChoice(1, 2);
+        pauseAndResume();
+        assertEquals(1, pGame.iMode);
+        Race.pointer(true, (x, y) -> true);
+        Race.waitMode(5);
+        Race.pointer(false, (x, y) -> true);
+        Race.waitMode(6);
+        Race.waitMode(2);
+        assertEquals(true, ScreenGame.bStarted);
+    }
+
+    @Test
+    public void c_pauseOnResultsTableKeepsItAndTheStoredTimeAndMedals() throws Exception
+    {
+        // the player brakes on the grid while the computer cars run their last lap
+        Race.hold(Resources::pressedPlayBrake);
+        for (int i = 0; i < 4; i++)
+        {
+            final CarPhysics pCar = ScreenGame.vPlay[i].playerCar;
+            Phone.waitFor("a computer car over the start line", () -> pCar.iLap >= 1);
+            pCar.iLap = 3;
+        }
+        Race.driveUntil("the results table", 60, () -> Race.pGame.iMode == 4, null);
+        assertEquals(5, ScreenGame.playerCar.iFinishPos);
+        pauseAndResume();
+        Phone.ticks(10);
+        assertEquals(4, Race.pGame.iMode);
+        Touch.tapLeft(Touch.rows(Resources.MINUS_MAIN_Y_PARTS));
+        Touch.waitMode(MyApplication.pScrMenu.MODE_CHOOSE_TRACK);
+        Profile.load();
+        Profile.Environment.Track pTrack = Profile.envs[1].tracks[2];
+        assertEquals("1:05 65 2", pTrack.sBestTime + " " + pTrack.seconds + " " + pTrack.iMedals);
+    }
+
+    @Test
+    public void d_continueAfterFifthPlaceShowsTheRacedEnvironmentAndTrack()
+    {
+        pMenu = MyApplication.pScrMenu;
+        assertEquals(1, ScreenMenu.iSelectedEnvir);
+        assertEquals(2, pMenu.pMenuSystem.iSelectedMenuItem);
+        Touch.tapRight(Touch.rows(Resources.MINUS_CHOOSE_Y_PARTS));
+        Touch.waitMode(pMenu.MODE_CHOOSE_CAR);
+        Touch.tapRight(Touch.rows(Resources.MINUS_CHOOSE_Y_PARTS));
+        Touch.waitMode(pMenu.MODE_MENU);
+    }
+
+    @Test
+    public void e_progressAndOptionsSavedBeforeQuitAreThereAfterRestart() throws Exception
     {
         Touch.tapItem(pMenu.MI_PLAY);
         Touch.waitMode(pMenu.MODE_CHOOSE_CAR);

@@ -184,6 +184,7 @@ public class MyApplication extends Application {
         if (bMusicOn ) {            
             // Only the preference flag comes back here; playback is not restarted.
             Profile.bMusic  = true;
+            bMusicOn = false;
         }
 
         if (pActiveScreen != null) {

@@ -1110,12 +1110,12 @@ public class ScreenGame implements IScreen{
 		System.gc();
 		MyApplication.pScrMenu.updateModeLoadingRes();
 
+		MyApplication.pScrMenu.iMode = 13;
+		MyApplication.pScrMenu.prepareTrackChooseMenuItems();
 		MyApplication.pScrMenu.iSelectedCar = selectedCar;
 		MyApplication.pScrMenu.iSelectedEnvir = selectedEnv-1;
 		MyApplication.pScrMenu.pMenuSystem.iSelectedMenuItem = selectedTrack - 1;
 
-		MyApplication.pScrMenu.iMode = 13;
-		MyApplication.pScrMenu.prepareTrackChooseMenuItems();
 		// After a top-three finish the menu preselects the next track. After track 5 it preselects
 		// the next environment's first track, staying in environment 3 when that is current.
 		if(selectedTrack < 5 && pos < 4) {
@@ -1859,13 +1859,15 @@ public class ScreenGame implements IScreen{
 	public void onPause()
 	{
 
-		// Pause time only starts counting when the race was running. The menu opens fully at once,
-		// with no grow animation.
-		if (iMode == MODE_GAME)lPauseTimeStart = System.currentTimeMillis();
-		int partsYOp = Resources.iScreenH / Resources.iBorderH - 4;		
+		// Only a running race opens the in-race menu, fully at once, with no grow animation; the
+		// loading screen, the countdown, the results table and the menu itself stay as they are.
+		if (iMode == MODE_GAME) {
+			lPauseTimeStart = System.currentTimeMillis();
+			int partsYOp = Resources.iScreenH / Resources.iBorderH - 4;		
 
-		iMode = MODE_INGAME_MENU;
-		iMenuParts = partsYOp;
+			iMode = MODE_INGAME_MENU;
+			iMenuParts = partsYOp;
+		}
 		// Releasing keys keeps a key held at pause time from steering after return.
 		Keys.releaseAllKeys();
 	}
@@ -1873,8 +1875,8 @@ public class ScreenGame implements IScreen{
 	public void onResume() {
 		int partsYOp = Resources.iScreenH / Resources.iBorderH - 4;		
 
-		iMode = MODE_INGAME_MENU;
-		iSelectedInGameMenuItem = 0;
+		if (iMode == MODE_INGAME_MENU)
+			iSelectedInGameMenuItem = 0;
 		pMyApplication.repaintScreen();
 	}
 }
