@@ -293,6 +293,8 @@ public class Image
 		// createRGBImage builds a new immutable image with alpha kept, so pGraphics or any
 		// sub-image still holding the old pImage reference keeps drawing the old pixels.
 		pImage = javax.microedition.lcdui.Image.createRGBImage(pRgbData, iWidth, iHeight, true);
+		//scaled images were made from the old pixels
+		mapScaledImages = null;
 		// Clearing the flag after the rebuild makes repeated draws skip the costly image creation
 		// until another setPixelColor.
 		bUpdatePixels = false;
@@ -526,9 +528,7 @@ public class Image
 			}
 		}
 
-		// Unlike the other draw methods there is no pScreen check here, so landscape rotation also
-		// applies when drawing into an off-screen image.
-		if( Application.getSingleton().getDevice().getScreen().getOrientation()==Screen.ORIENTATION_LANDSCAPE)
+		if( pGraphics.pScreen!=null && Application.getSingleton().getDevice().getScreen().getOrientation()==Screen.ORIENTATION_LANDSCAPE)
 		{
 			int iTmp=iTop;
 			iTop=iLeft;
@@ -633,6 +633,9 @@ public class Image
 		int iReferencePixelY, boolean bFlipHorizontally, boolean bFlipVertically, int iRotation)
 	{
 		updatePixelsData();
+		//image xy point must be shifted by the reference point
+		iLeft -= iReferencePixelX;
+		iTop -= iReferencePixelY;
 		//get j2me graphics from simle graphics in micro-edition rendering mode
 		int iTransform = javax.microedition.lcdui.game.Sprite.TRANS_NONE;
 		//	flip operation
@@ -707,8 +710,7 @@ public class Image
 			}
 		}
 		
-		// No pScreen check here either; landscape rotation applies to any target graphics.
-		if( Application.getSingleton().getDevice().getScreen().getOrientation()==Screen.ORIENTATION_LANDSCAPE)
+		if( pGraphics.pScreen!=null && Application.getSingleton().getDevice().getScreen().getOrientation()==Screen.ORIENTATION_LANDSCAPE)
 		{
 			int iTmp=iTop;
 			iTop=iLeft;
@@ -733,9 +735,9 @@ public class Image
 			}
 			else if( iRotation==2 )
 			{
-				// Unlike the overload without a reference point, the iRotation 2 and 4 cases here
-				// do not shift iLeft by height minus width, and the reference point is never
-				// applied.
+				iLeft+=iRegionHeight;
+				iLeft-=iRegionWidth;
+
 				iTransform = javax.microedition.lcdui.game.Sprite.TRANS_ROT180;
 				if (bFlipHorizontally && bFlipVertically)
 				{
@@ -768,6 +770,9 @@ public class Image
 			}
 			else if( iRotation==4 )
 			{
+				iLeft+=iRegionHeight;
+				iLeft-=iRegionWidth;
+
 				iTransform = javax.microedition.lcdui.game.Sprite.TRANS_NONE;
 				if (bFlipHorizontally && bFlipVertically)
 				{
@@ -813,6 +818,7 @@ public class Image
 		//TODO:implement scaling of images without using precalculated images at
 		//certain scale and also with mirroring support
 		
+		updatePixelsData();
 		javax.microedition.lcdui.Image pTmpImage = getScaledImage(iScaleFactorX, iScaleFactorY);
 		
 		//get j2me graphics from simle graphics in micro-edition rendering mode
@@ -847,6 +853,7 @@ public class Image
 	public void drawScaledRegionAtPoint(Graphics pGraphics, int iLeft, int iTop, int iRegionLeft, 
 		int iRegionTop, int iRegionWidth, int iRegionHeight, int iReferencePixelX,int iReferencePixelY, int iScaleFactorX, int iScaleFactorY, boolean bFlipHorizontally, boolean bFlipVertically)
 	{
+		updatePixelsData();
 		//default values for scaled image width and height
 		int iScaledRegionWidth;
 		int iScaledRegionHeight;

@@ -110,11 +110,11 @@ public class Bonuses
 			}
 		}
 
-		// Corner pairs are (x,y), (x+w,y+h), (x,y), (x+w,y+h): only two distinct points.
+		// The four corners of the bonus box: (x,y), (x+w,y), (x,y+h), (x+w,y+h).
 		int[] cornsX =
 		{ x, x + Resources.iBonsW, x, x + Resources.iBonsW };
 		int[] cornsY =
-		{ y, y + Resources.iBonsH, y, y + Resources.iBonsH };
+		{ y, y, y + Resources.iBonsH, y + Resources.iBonsH };
 
 		for ( int i = 0; i < Obstacles.colisions.size(); i++ )
 		{

@@ -148,12 +148,13 @@ public class CarPhysics
     }
 
     /**
-     * Restores the base speed, acceleration delay and control delay from the car type. Car types
-     * are indexed from 1, so iCar must be 1..5. On environment 1, AI cars are slowed to 80% on
-     * track 1 and 90% on track 2.
+     * Restores the base speed, acceleration delay and control delay from the car type, and drops
+     * the taken bonus. Car types are indexed from 1, so iCar must be 1..5. On environment 1, AI
+     * cars are slowed to 80% on track 1 and 90% on track 2.
      */
     public void setDefaultCarProps()
     {
+        iTakenBonus = 0;
         iMaxSpeed = Cars.cartypes[iCar - 1].gameSpeed;        
         
         if(!bHuman && ScreenGame.env.iEnv == 1 && ScreenGame.env.iTrack == 1)
@@ -783,6 +784,7 @@ public class CarPhysics
         iBlickTimes = 0;
         if(iCheckPointNR == 0)
         {  // reseting car to start line
+            setCarPos();
             if(Map.iStartLineRot == 1)
                 iAngle = 88;
             if(Map.iStartLineRot == 2)

@@ -89,6 +89,7 @@ public class Map
 
 				checks.addElement( new Checks( x + ( xzv * Resources.iRoadW / 30 ), y + ( yzv * Resources.iRoadW / 30 ), rot ) );
 			}
+			input.close();
 
 			addLastCheck();
 			printMatrixes();
@@ -335,7 +336,7 @@ public class Map
 			{
 				iFinX -= Resources.iStartLineW / 2;
 			}
-			if ( iFinRot == 1 )
+			if ( iFinRot == 4 )
 			{
 				iFinY -= Resources.iStartLineW / 2;
 			}

@@ -114,8 +114,8 @@ public class Obstacles {
 					case 6: result[0] = Resources.iObsW; result[1] = Resources.iObsH; break;
 					case 7: result[0] = Resources.iRoadDefectW; result[1] = Resources.iRoadDefectH; break;
 					case 8: result[0] = Resources.iFence1W; result[1] = Resources.iFence1H; break;
-					case 9: result[0] = Resources.iTreeW; result[1] = Resources.iTreeH; break;
-					case 10: result[0] = Resources.iFence2W; result[1] = Resources.iFence2H; break;
+					case 9: result[0] = Resources.iFence2W; result[1] = Resources.iFence2H; break;
+					case 10: result[0] = Resources.iTreeW; result[1] = Resources.iTreeH; break;
 				}
 			}
 			if(this.rot == 1 || this.rot == 3) { int tmp = result[0]; result[0] = result[1]; result[1] = tmp; }
@@ -192,6 +192,7 @@ public class Obstacles {
                 addColisionPoints(id, (x + xzv)*Resources.iRoadW/30, (y + yzv)*Resources.iRoadW/30, rot, fl);
               }
             }
+            input.close();
         } catch(Exception e){
         	System.out.println(e.toString());
         }
@@ -1061,26 +1062,24 @@ public class Obstacles {
 					
 				}
 				else if(irot == 2){
-					// For rotations 2 to 4 in environment 1, the box sizes come from the Fence2
-					// dimensions, not from the special building's own.
-					iX = x + Resources.iFence2W/6;			//x
-					iY = y + Resources.iFence2W/6;		 			//y
-					iW = Resources.iFence2H - Resources.iFence2H/9;
-					iH = Resources.iFence2W/6 + Resources.iFence2W/2;
+					iX = x + Resources.iSpecBuildW/6;			//x
+					iY = y + Resources.iSpecBuildW/6;		 			//y
+					iW = Resources.iSpecBuildH - Resources.iSpecBuildH/9;
+					iH = Resources.iSpecBuildW/6 + Resources.iSpecBuildW/2;
 					colisions.addElement(new RecShape(iX,iY,iW,iH));
 				}
 				else if(irot == 3){
-					iX = x + Resources.iFence2W/6;		 		//x
-					iY = y + Resources.iFence2W/6;			//y
-					iW = Resources.iFence2W/6 + Resources.iFence2W/2;
-					iH = Resources.iFence2H - Resources.iFence2H/7;
+					iX = x + Resources.iSpecBuildW/6;		 		//x
+					iY = y + Resources.iSpecBuildW/6;			//y
+					iW = Resources.iSpecBuildW/6 + Resources.iSpecBuildW/2;
+					iH = Resources.iSpecBuildH - Resources.iSpecBuildH/7;
 					colisions.addElement(new RecShape(iX,iY,iW,iH));
 				}
 				else if(irot == 4){
-					iX = x + Resources.iFence2W/6;			//x
-					iY = y + Resources.iFence2W/6;			//y
-					iW = Resources.iFence2H - Resources.iFence2H/9;
-					iH = Resources.iFence2W/6 + Resources.iFence2W/2;
+					iX = x + Resources.iSpecBuildW/6;			//x
+					iY = y + Resources.iSpecBuildW/6;			//y
+					iW = Resources.iSpecBuildH - Resources.iSpecBuildH/9;
+					iH = Resources.iSpecBuildW/6 + Resources.iSpecBuildW/2;
 					colisions.addElement(new RecShape(iX,iY,iW,iH));
 				}
 			}

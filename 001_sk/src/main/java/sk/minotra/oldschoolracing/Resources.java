@@ -234,8 +234,8 @@ public class Resources
 		iDemBFH = sprDemFG.getHeight();
 
 		sprDemFG2 = new Sprite(createImage("/sbe2.png"), 3, 1);
-		iDemFG2W = sprDemFG.getWidth();
-		iDemBF2H = sprDemFG.getHeight();
+		iDemFG2W = sprDemFG2.getWidth();
+		iDemBF2H = sprDemFG2.getHeight();
 
 		sprBons = new Sprite(createImage("/bo.png"), 4, 1);
 		iBonsW=sprBons.getWidth();
@@ -746,8 +746,8 @@ public static void loadSetGameResources()
 		}
 		buttonFrame=0;
 		// The fill is never shorter than 2 segments. With 8 segments: perc 50 gives 400/100 = 4
-		// segments, and perc 10 gives 80 < 100, so 2 segments.
-		if(perc*partsX<100) partsX =2;
+		// segments, and perc 15 gives 120 < 200, so 2 segments.
+		if(perc*partsX<200) partsX =2;
 		else partsX = (perc*partsX) / 100;
 		for(int j = 0; j < partsX; j++){//sirka
 					if(j>0)buttonFrame=1;

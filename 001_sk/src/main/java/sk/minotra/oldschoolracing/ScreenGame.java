@@ -1363,9 +1363,9 @@ bonusCheck:
         int iconOffset = (offset - Resources.iBonsH) / 2;
         int x = ((((xPosTable + Resources.iBorderW + Resources.iBorderW / 2) + Resources.iEndGameBGW) + Resources.iBorderW) + Resources.iBorderW / 2) - Resources.CHOOSE_MENU_OFFSET - Resources.CHOOSE_MENU_OFFSET / 2;
         int y = iPosY + Resources.iBorderH + Resources.iBorderH / 2;
-        // This condition is true in every case except track 6 in env 2 or 3, and that includes the
-        // one-opponent race, where getWinners still reads winners[2].
-        if(env.iEnv != 2 && env.iTrack != 6 || env.iEnv != 3 && env.iTrack != 6)
+        // The winners list is shown in every case except track 6 in env 2 (time attack) or 3 (the
+        // duel, with its own table below).
+        if((env.iEnv != 2 || env.iTrack != 6) && (env.iEnv != 3 || env.iTrack != 6))
         {
             String Text[] = getWinners();
             for(int i = 0; i < 4; i++)
@@ -2003,6 +2003,10 @@ bonusCheck:
         int partsYOp = Resources.iScreenH / Resources.iBorderH - 4;
         if(iMode == 9)
             iSelectedInGameMenuItem = 0;
+        // The results table, the semaphore and the countdown play on with the game music that the
+        // pause stopped; the in-race menu starts it again when the race resumes.
+        else if(iMode >= 3 && iMode <= 6 && Profile.bMusic)
+            Sounds.playGameStageMusic(0L);
         ((Application)pMyApplication).repaintScreen();
     }
 }

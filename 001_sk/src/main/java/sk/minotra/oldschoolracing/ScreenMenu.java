@@ -545,7 +545,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		int partsY = Resources.iScreenH / Resources.iBorderH - 1;
 		int y = (partsY * Resources.iBorderH - Resources.iLogoH - Resources.iMenuIcsH) / 2;
 		
-		if (pMenuSystem.iSelectedMenuItem == 2)
+		if ((pMenuSystem.iMenuType == pMenuSystem.TYPE_CHOOSE_TRACK || pMenuSystem.iMenuType == pMenuSystem.TYPE_SCORES) && iSelectedEnvir == ENV_3)
 			oldIcon = ENV_1;
 		pMenuSystem.paintChooseTrackMenu(g);
 		// The clip keeps both sliding images inside a single slot, so only the part of each that
@@ -591,7 +591,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		int partsY = Resources.iScreenH / Resources.iBorderH - Resources.MINUS_CHOOSE_Y_PARTS;
 		int iPosX = (Resources.iScreenW - Resources.iBorderW * partsX) / 2 + Resources.iBorderW + Resources.iBorderW/2 - Resources.CHOOSE_MENU_OFFSET;
 		int iPosY = (Resources.iScreenH - Resources.iBorderH * partsY) / 2 + Resources.iChooseSide2H + Resources.iBorderH + Resources.iBorderH/2;
-		if (pMenuSystem.iSelectedMenuItem == 2)
+		if ((pMenuSystem.iMenuType == pMenuSystem.TYPE_CHOOSE_TRACK || pMenuSystem.iMenuType == pMenuSystem.TYPE_SCORES) && iSelectedEnvir == ENV_3)
 			oldIcon = ENV_1;
 		pMenuSystem.paintChooseTrackMenu(g);
 		g.setClipRegion(iPosX, iPosY, Resources.iEnvsW, Resources.iEnvsH);

@@ -52,6 +52,10 @@ public class  Sounds implements PlayerListener
           iMusicLoop = iLoopCnt ;
           pPlayer.start() ;
       }catch(Throwable nException) { 
+          // The player left after a failure cannot play, so it is closed and dropped.
+          if( pPlayer != null )
+              pPlayer.close() ;
+          pPlayer = null ;
       }
    } 
 
@@ -119,8 +123,8 @@ public class  Sounds implements PlayerListener
       ) ;
    
       // Events from an older player that was replaced are ignored, so they cannot clear or close
-      // the current one.
-      if( pPlayer__ == pPlayer  )
+      // the current one; only its late stop event is taken, to close that older player.
+      if( pPlayer__ == pPlayer || str.compareTo("stopped")==0 )
       { 
       if( str.compareTo("endOfMedia")==0 )
       { 

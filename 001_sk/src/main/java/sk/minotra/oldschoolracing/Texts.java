@@ -558,7 +558,7 @@ public class Texts {
                 case ID_BONUS_TRACK_LOCKED_1:
                     return "Bonusstrecke geschlossen. Du musst ";
                 case ID_BONUS_TRACK_LOCKED_2:
-                    return "Sterne bekommen um sie öffnen zu können!";
+                    return " Sterne bekommen um sie öffnen zu können!";
                 case ID_COMPLETE_1:
                     return "Gratuliere Champion! Du hast alle Rennen gewonnen! Jetzt gehe und hohle dir alle drei Sternen Wertungen!";
                 case ID_COMPLETE_2:
@@ -572,9 +572,9 @@ public class Texts {
                 case ID_YOU_LOSE:
                     return "Versuche es noch mal!";
                 case ID_REALLY_RESTART:
-                    return "Bist du sicher, dass du das Spiel rücksetzen Willst?";
-                case ID_REALLY_RESET:
                     return "Bist du sicher, dass du das Spiel neu starten willst?";
+                case ID_REALLY_RESET:
+                    return "Bist du sicher, dass du das Spiel rücksetzen Willst?";
                 case ID_BONUS_CONTROL:
                     return "STEUERUNG";
                 case ID_BONUS_SPEED:
@@ -671,7 +671,7 @@ public class Texts {
                 case ID_RESTART:
                     return "Yeniden";
                 case ID_RETRY:
-                    return "RIPROVARE";
+                    return "Tekrar dene";
                 case ID_MENU:
                     return "Menü";
                 case ID_CONTINUE:
@@ -954,8 +954,8 @@ public class Texts {
         // of the last space at which the line still fitted, or the start index just after a forced
         // break.
         int iStartIndex = 0;
-        // A value of 0 here means no usable break point has been found yet. The overflow branch
-        // below tests exactly that value.
+        // A value not past iStartIndex means no usable break point has been found on this line yet.
+        // The overflow branch below tests exactly that.
         int iLastOkIndex = 0;
 
 
@@ -980,16 +980,14 @@ public class Texts {
                 } else {
                     // The segment up to i overflows. If an earlier break point exists, the line is
                     // cut there instead of at i.
-                    if (iLastOkIndex != 0) {
+                    if (iLastOkIndex > iStartIndex) {
                         vecResult.addElement(new String(acText, iStartIndex, iLastOkIndex - iStartIndex));
-                        if (acText[i] == '\n') {
-                            // Stepping back makes the loop visit this newline again, so it can
-                            // still end the following line after the cut.
-                            i--;
-                        }
-                        // The next line begins at the recorded break position itself.
-                        iStartIndex = iLastOkIndex;
-                        iLastOkIndex = i + 1;
+                        // Stepping back makes the loop visit this separator again, so it is
+                        // measured against the following line after the cut.
+                        i--;
+                        // The next line begins just after the recorded break space.
+                        iStartIndex = iLastOkIndex + 1;
+                        iLastOkIndex = iStartIndex;
                     } else {
                         // No break point is available, so the overflowing segment is emitted
                         // whole. A single word wider than iWidth therefore produces a line wider
@@ -1007,7 +1005,7 @@ public class Texts {
             // Example, assuming every character is 5 pixels wide and iWidth is 40. For "aaa bbb
             // ccc", the spaces at positions 3 and 7 both fit (15 and 35 pixels), so iLastOkIndex
             // ends at 7. The full tail is 55 pixels wide, so the else branch runs.
-            if (getCharsWidth(acText, iStartIndex, acText.length - iStartIndex) < iWidth) {
+            if (iLastOkIndex <= iStartIndex || getCharsWidth(acText, iStartIndex, acText.length - iStartIndex) < iWidth) {
                 vecResult.addElement(new String(acText, iStartIndex, iLen - iStartIndex));
             } else {
                 // In that example this emits "aaa bbb", which is characters 0 to 6.

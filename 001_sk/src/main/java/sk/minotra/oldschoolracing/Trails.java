@@ -43,6 +43,7 @@ public class Trails {
           ((Trail)trails.elementAt(i)).addpoint((x + xOff) * Resources.iRoadW / 30, (y + yOff) * Resources.iRoadW / 30);
         }
       }
+      input.close();
       
     } catch (Exception e) {
       System.out.println(e.toString());

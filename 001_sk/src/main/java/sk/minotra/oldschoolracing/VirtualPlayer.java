@@ -502,7 +502,7 @@ public class VirtualPlayer {
     if ( iNextX >=  playerCar.iXposMap
       && iNextX <=  playerCar.iXposMap + playerCar.iCarW
       && iNextY >=  playerCar.iYposMap
-      && iNextY <=  playerCar.iYposMap + playerCar.iCarW )
+      && iNextY <=  playerCar.iYposMap + playerCar.iCarH )
     {
       return true ;
     }

@@ -128,6 +128,113 @@ public class EngineTest
         }
     }
 
+    /** Clears the whole landscape screen to black and returns its graphics. */
+    private static Graphics clearedScreen(Screen pScreen)
+    {
+        Graphics g = pScreen.getGraphics();
+        g.setClipRegion(0, 0, pScreen.getWidth(), pScreen.getHeight());
+        g.setColor(0);
+        g.fillRect(0, 0, pScreen.getWidth(), pScreen.getHeight());
+        return g;
+    }
+
+    private static Image filledImage(int iWidth, int iHeight, int iColor)
+    {
+        Image pImage = new Image(iWidth, iHeight);
+        pImage.getGraphics().setColor(iColor);
+        pImage.getGraphics().fillRect(0, 0, iWidth, iHeight);
+        return pImage;
+    }
+
+    @Test
+    public void quarterTurnedRegionWithReferencePixelOverloadIsPlacedAsWithout() throws Exception
+    {
+        MIDletBridge.getMIDletAccess().pauseApp();
+        try
+        {
+            Screen pScreen = MyApplication.getInstance().getDevice().getScreen();
+            Image pImage = filledImage(30, 20, 0x00ff00);
+            // logical (10,20), turned to 20x30, is canvas (240-20-30, 10) 30x20
+            pImage.drawRotatedRegionAtPoint(clearedScreen(pScreen), 10, 20, 0, 0, 30, 20, false, false, 2);
+            assertCanvasRect(pScreen, 0x00ff00, 190, 10, 30, 20);
+            pImage.drawRotatedRegionAtPoint(clearedScreen(pScreen), 10, 20, 0, 0, 30, 20, 0, 0, false, false, 2);
+            assertCanvasRect(pScreen, 0x00ff00, 190, 10, 30, 20);
+            pImage.drawRotatedRegionAtPoint(clearedScreen(pScreen), 10, 20, 0, 0, 30, 20, 0, 0, false, false, 4);
+            assertCanvasRect(pScreen, 0x00ff00, 190, 10, 30, 20);
+        }
+        finally
+        {
+            MIDletBridge.getMIDletAccess().startApp();
+        }
+    }
+
+    @Test
+    public void rotatedRegionIsDrawnWithItsReferencePixelAtThePoint() throws Exception
+    {
+        MIDletBridge.getMIDletAccess().pauseApp();
+        try
+        {
+            Screen pScreen = MyApplication.getInstance().getDevice().getScreen();
+            Image pImage = filledImage(30, 20, 0x00ff00);
+            // reference pixel (5,3) at (15,23) puts the top-left corner at logical (10,20),
+            // canvas (240-20-20, 10) 20x30
+            pImage.drawRotatedRegionAtPoint(clearedScreen(pScreen), 15, 23, 0, 0, 30, 20, 5, 3, false, false, 1);
+            assertCanvasRect(pScreen, 0x00ff00, 200, 10, 20, 30);
+        }
+        finally
+        {
+            MIDletBridge.getMIDletAccess().startApp();
+        }
+    }
+
+    /** Checks the pixels of the image's color fill exactly the rectangle. */
+    private static void assertImageRect(Image pImage, int iColor, int iLeft, int iTop, int iWidth, int iHeight)
+    {
+        int[] aPixel = new int[1];
+        for (int x = 0; x < pImage.getWidth(); x++)
+            for (int y = 0; y < pImage.getHeight(); y++)
+            {
+                boolean bInside = x >= iLeft && x < iLeft + iWidth && y >= iTop && y < iTop + iHeight;
+                pImage.getMicroeditionImage().getRGB(aPixel, 0, 1, x, y, 1, 1);
+                assertEquals("image pixel " + x + "," + y, bInside, (aPixel[0] & 0xffffff) == iColor);
+            }
+    }
+
+    @Test
+    public void rotatedRegionDrawnIntoAnImageIsNotTurnedWithTheScreen()
+    {
+        Image pImage = filledImage(10, 20, 0x00ff00);
+        Image pTarget = filledImage(40, 40, 0);
+        pImage.drawRotatedRegionAtPoint(pTarget.getGraphics(), 5, 8, 0, 0, 10, 20, false, false, 1);
+        assertImageRect(pTarget, 0x00ff00, 5, 8, 10, 20);
+        pTarget = filledImage(40, 40, 0);
+        pImage.drawRotatedRegionAtPoint(pTarget.getGraphics(), 5, 8, 0, 0, 10, 20, 0, 0, false, false, 1);
+        assertImageRect(pTarget, 0x00ff00, 5, 8, 10, 20);
+    }
+
+    @Test
+    public void scaledRegionShowsPixelsSetAfterItWasDrawn() throws Exception
+    {
+        MIDletBridge.getMIDletAccess().pauseApp();
+        try
+        {
+            Screen pScreen = MyApplication.getInstance().getDevice().getScreen();
+            Image pImage = filledImage(4, 4, 0x00ff00);
+            // logical (10,20) 8x8 at 200% is canvas (240-20-8, 10) 8x8
+            pImage.drawScaledRegionAtPoint(clearedScreen(pScreen), 10, 20, 0, 0, 4, 4, 2000, 2000);
+            assertCanvasRect(pScreen, 0x00ff00, 212, 10, 8, 8);
+            for (int x = 0; x < 4; x++)
+                for (int y = 0; y < 4; y++)
+                    pImage.setPixelColor(x, y, 0xffff0000);
+            pImage.drawScaledRegionAtPoint(clearedScreen(pScreen), 10, 20, 0, 0, 4, 4, 2000, 2000);
+            assertCanvasRect(pScreen, 0xff0000, 212, 10, 8, 8);
+        }
+        finally
+        {
+            MIDletBridge.getMIDletAccess().startApp();
+        }
+    }
+
     @Test
     public void keyIsHeldByCodeAndByGameActionUntilReleased()
     {

@@ -190,7 +190,7 @@ public class RaceJobsTest
     }
 
     @Test
-    public void h_firstBonusTrackIsOneLapWithFourCarsAndTableRestarts()
+    public void h_firstBonusTrackIsOneLapWithFourCarsAndTableRestarts() throws Exception
     {
         pGame = Race.fromTrackChoice(0, 5);
         assertEquals(4, ScreenGame.vPlayersNR);
@@ -201,6 +201,11 @@ public class RaceJobsTest
         Race.waitMode(5);
         assertEquals(0, pCar.iLap);
         assertFalse(pCar.bFinish || ScreenGame.bStarted);
+        // a phone pause in the countdown keeps it, and the game music plays on after it
+        MIDletBridge.getMIDletAccess().pauseApp();
+        Phone.waitFor("the music to stop", () -> !Sounds.musicPlaying());
+        MIDletBridge.getMIDletAccess().startApp();
+        Phone.waitFor("the game music again", Sounds::musicPlaying);
         Race.waitMode(2);
     }
 
@@ -249,6 +254,15 @@ public class RaceJobsTest
         pGame = Race.fromTrackChoice(1, 5);
         assertEquals(0, ScreenGame.vPlay.length);
         pCar = Race.start();
+        // a reset before the first checkpoint puts the car back on its start slot
+        final int iSlotX = Map.startLinesX[0] - Resources.iCar1Width / 2, iSlotY = Map.startLinesY[0];
+        Race.driveUntil("past the start line", 20, () -> pCar.iLap == 1 && Math.abs(pCar.iXposMap - iSlotX) + Math.abs(pCar.iYposMap - iSlotY) > 40);
+        assertEquals(0, pCar.iCheckPointNR);
+        Race.pointer(true, Resources::pressedReset);
+        Phone.waitFor("the reset", () -> pCar.bGhostMode);
+        assertTrue(Math.abs(pCar.iXposMap - iSlotX) + Math.abs(pCar.iYposMap - iSlotY) <= 3);
+        Race.pointer(false, Resources::pressedReset);
+        Race.iTarget = -1;
         Race.driveUntil("the first checkpoint", 20, () -> pCar.iCheckPointNR > 0);
     }
 

@@ -130,6 +130,18 @@ public class RaceRulesTest
     }
 
     @Test
+    public void d_theAccelerationBonusEndsWithItsTime()
+    {
+        pCar.setProps(2);
+        pCar.iBonusStart -= pCar.iBonusDurationMax * 1000;
+        pCar.move(false, false, false, false);
+        assertEquals(0, pCar.iBonusStart);
+        pCar.iAccDelay = 1;
+        pCar.accelerate(false);
+        assertEquals(Cars.cartypes[pCar.iCar - 1].gameAcc, pCar.iAccDelay);
+    }
+
+    @Test
     public void e_theUnlockAfterTrackFiveMovesToTheNextEnvironment()
     {
         pGame.finishTime = pGame.startTime + pGame.lTotalPauseTime + 65000;

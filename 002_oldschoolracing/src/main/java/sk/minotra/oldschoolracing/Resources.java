@@ -203,8 +203,8 @@ public class Resources {
 		iDemBFH =sprDemFG.getHeight();
 		
 		sprDemFG2 = new Sprite(new Image("/sbe2.png"),3,1);
-		iDemFG2W =sprDemFG.getWidth();
-		iDemBF2H =sprDemFG.getHeight();
+		iDemFG2W =sprDemFG2.getWidth();
+		iDemBF2H =sprDemFG2.getHeight();
 		
 		sprBons = new Sprite(new Image("/bo.png"), 4,1);
 		iBonsW = sprBons.getWidth();
@@ -777,9 +777,9 @@ public class Resources {
 			sprDemBG.paint(g);
 		}
 		buttonFrame = 0;
-		// Any progress that would round below one segment still shows two segments, the left and
+		// Any progress that would round below two segments still shows two segments, the left and
 		// right caps. Otherwise 45 percent of 10 segments gives 4.
-		if (perc*partsX < 100)
+		if (perc*partsX < 200)
 		{
 			partsX = 2;
 		} else
@@ -851,10 +851,10 @@ public class Resources {
 			sprDemBG.paint(g);
 		}
 		buttonFrame = 0;
-		// Values below one full segment are raised to two, so the bar never looks empty while
-		// loading. For example, 10 segments at 5 percent gives 50, which is under 100, so 2
+		// Values below two full segments are raised to two, so the bar never looks empty while
+		// loading. For example, 10 segments at 15 percent gives 150, which is under 200, so 2
 		// segments are drawn.
-		if (perc*partsX < 100)
+		if (perc*partsX < 200)
 		{
 			partsX = 2;
 		} else
@@ -1054,19 +1054,16 @@ public class Resources {
 				}
 				else
 				{
-					// iLastOkIndex 0 means no break point has fit yet on the first line, so the
-					// whole over-wide run is emitted as one line.
-					if (iLastOkIndex != 0)
+					// iLastOkIndex not past iStartIndex means no break point has fit yet on this
+					// line, so the whole over-wide run is emitted as one line.
+					if (iLastOkIndex > iStartIndex)
 					{
 						vecResult.addElement(new String(acText, iStartIndex, iLastOkIndex - iStartIndex));
-						if (acText[i] == '\n')
-						{
-							// The newline is stepped back over so the next pass handles it again
-							// as the end of the shortened line.
-							i--;
-						}
-						iStartIndex = iLastOkIndex;
-						iLastOkIndex = i + 1;
+						// The break character is stepped back over so the next pass measures it
+						// again against the shortened line.
+						i--;
+						iStartIndex = iLastOkIndex + 1;
+						iLastOkIndex = iStartIndex;
 
 					}
 					else
@@ -1082,7 +1079,7 @@ public class Resources {
 		// too wide, it is split once at the last break that fit.
 		if (iStartIndex < iLen)
 		{
-			if (pFont.charsWidth(acText, iStartIndex, acText.length - iStartIndex) < iWidth)
+			if (iLastOkIndex <= iStartIndex || pFont.charsWidth(acText, iStartIndex, acText.length - iStartIndex) < iWidth)
 			{
 				vecResult.addElement(new String(acText, iStartIndex, iLen - iStartIndex));
 			}

@@ -730,7 +730,7 @@ public class MenuSystem {
 
 			} else {
 				// LEFT SOFT BUTTON
-				if (pKey.iGameAction == Keys.KEY_FNLEFT || pKey.iGameAction == 8
+				if (pKey.iValue == Keys.KEY_FNLEFT || pKey.iGameAction == 8
 						|| pKey.iValue == '5') {
 
 					if (pMenuItemActivator == null) {

@@ -1417,7 +1417,7 @@ public class ScreenGame implements IScreen{
 		x = xPosTable + Resources.iBorderW + Resources.iBorderW/2 + Resources.iEndGameBGW + Resources.iBorderW + Resources.iBorderW/2 - Resources.CHOOSE_MENU_OFFSET - Resources.CHOOSE_MENU_OFFSET/2;
 		int y = iPosY + Resources.iBorderH + Resources.iBorderH/2;
 		int iPosX;
-		if((Environment.iEnv != 2 && Environment.iTrack != 6) || !(Environment.iEnv == 3 || Environment.iTrack == 6)) {
+		if((Environment.iEnv != 2 || Environment.iTrack != 6) && !(Environment.iEnv == 3 && Environment.iTrack == 6)) {
 			String[] Text = getWinners();
 
 			for(int i =0; i<4; i++)
@@ -1520,7 +1520,7 @@ public class ScreenGame implements IScreen{
 		int offset = (Resources.iBonsH + Resources.iIconsH/2);
 		int iconOffset = (offset - (Resources.iBonsH))/2;
 
-		if((Environment.iEnv != 2 && Environment.iTrack != 6 ) || !(Environment.iEnv == 3 || Environment.iTrack == 6)) {
+		if((Environment.iEnv != 2 || Environment.iTrack != 6 ) && !(Environment.iEnv == 3 && Environment.iTrack == 6)) {
 			String[] Text = getWinners();
 
 			for(int i =0; i<4; i++)
@@ -1818,7 +1818,7 @@ public class ScreenGame implements IScreen{
 		for(j = 0; j < 15 ; j++)
 		{
 			if(j > 0) buttonFrame = 1;
-			if(j >= 19) buttonFrame = 2;
+			if(j >= 14) buttonFrame = 2;
 			Resources.sprDemBG.setFrame(buttonFrame);
 			Resources.sprDemBG.setPosition(x + j*Resources.iDemBGW,y); 
 			Resources.sprDemBG.paint(g);
@@ -1877,6 +1877,10 @@ public class ScreenGame implements IScreen{
 
 		if (iMode == MODE_INGAME_MENU)
 			iSelectedInGameMenuItem = 0;
+		// The results table, the semaphore and the countdown play on with the game music that the
+		// pause stopped; the in-race menu starts it again when the race resumes.
+		else if (iMode >= MODE_END_RACE && iMode <= MODE_SEMAFOR_COUNTDOWN && Profile.bMusic)
+			Sounds.playGameStageMusic(0L);
 		pMyApplication.repaintScreen();
 	}
 }

@@ -609,8 +609,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 	}
 	
 	void paintMovingLeftTrack(Graphics g) {
-		// Frame of the picture sliding out; it wraps from environment 2 back to 0. Selection of
-		// item 2 also forces frame 0.
+		// Frame of the picture sliding out; it wraps from environment 2 back to 0.
 		int oldIcon = iSelectedEnvir + 1;
 		if(iSelectedEnvir==2) oldIcon = 0;
 		
@@ -618,7 +617,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		int y = (partsY * Resources.iBorderH - Resources.iLogoH - Resources.iMenuIcOutH) / 2;
 		if(Resources.iScreenW==128) y -= 20;
 		
-		if(pMenuSystem.iSelectedMenuItem==2) oldIcon = 0;
+		if((pMenuSystem.iMenuType==5||pMenuSystem.iMenuType==6) && iSelectedEnvir==2) oldIcon = 0;
 		
 		pMenuSystem.paintChooseTrackMenu(g);
 		
@@ -640,7 +639,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		int partsY = (Resources.iScreenH / Resources.iBorderH - 2);
 		int y = (partsY * Resources.iBorderH - Resources.iLogoH - Resources.iMenuIcOutH) / 2;
 		
-		if(pMenuSystem.iSelectedMenuItem==2) oldIcon = 0;
+		if((pMenuSystem.iMenuType==5||pMenuSystem.iMenuType==6) && iSelectedEnvir==2) oldIcon = 0;
 		
 		pMenuSystem.paintChooseTrackMenuWide(g);
 

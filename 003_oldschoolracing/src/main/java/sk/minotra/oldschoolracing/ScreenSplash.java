@@ -235,8 +235,6 @@ public class ScreenSplash implements IScreen, IMenuItemActivator, IMenuItemRende
 	void keyPressedModeSounds(Key pKey) {
 		if (pKey.iValue == Keys.KEY_FNLEFT) {
 			Profile.bMusic = true;
-			// Only the key path starts menu music here; the pointer path sets bMusic without
-			// playing.
 			Sounds.playMenuMusic();
 			nextMode();
 		}
@@ -301,6 +299,7 @@ public class ScreenSplash implements IScreen, IMenuItemActivator, IMenuItemRende
 			if (Resources.pressedLeftButton(x, y)) 
 			{
 				Profile.bMusic = true;
+				Sounds.playMenuMusic();
 				nextMode();
 				return;
 			}
@@ -317,6 +316,8 @@ public class ScreenSplash implements IScreen, IMenuItemActivator, IMenuItemRende
 		if (Resources.pressedLeftButton(x, y)) 
 		{
 			pMenuSystem.activateSelectedMenuItem();
+			if (iMode == MODE_LANGUAGES)
+				nextMode();
 		}
 		else
 		{

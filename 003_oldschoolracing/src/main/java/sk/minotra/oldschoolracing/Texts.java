@@ -94,8 +94,7 @@ public class Texts {
 
     /**
      * The message is built in two parts with a number placed between them. Part 1 ends with a
-     * space. In most languages part 2 starts with one, so the joined text reads "... get 5 stars
-     * ...". The Deutsch part 2 has no leading space.
+     * space and part 2 starts with one, so the joined text reads "... get 5 stars ...".
      */
     public static final int ID_BONUS_TRACK_LOCKED_1 = 26;
 
@@ -415,9 +414,9 @@ public class Texts {
                 case ID_RESET_GAME:
                     return "Recommencer";
                 case ID_VERSION:
-                    return "Versiya: ";
+                    return "Version: ";
                 case ID_NAME:
-                    return "Ism: ";
+                    return "Name: ";
                 case ID_RESTART_RACE:
                     return "Recommencer";
                 case ID_ABORT_RACE:
@@ -621,7 +620,7 @@ public class Texts {
                 case ID_BONUS_TRACK_LOCKED_1:
                     return "Bonusstrecke geschlossen. Du musst ";
                 case ID_BONUS_TRACK_LOCKED_2:
-                    return "Sterne bekommen um sie \u00f6ffnen zu k\u00f6nnen!";
+                    return " Sterne bekommen um sie \u00f6ffnen zu k\u00f6nnen!";
                 case ID_COMPLETE_1:
                     return "Gratuliere Champion! Du hast alle Rennen gewonnen! Jetzt gehe und hohle dir alle drei Sternen Wertungen!";
                 case ID_COMPLETE_2:
@@ -633,9 +632,9 @@ public class Texts {
                 case ID_YOU_LOSE:
                     return "Versuche es noch mal!";
                 case ID_REALLY_RESTART:
-                    return "Bist du sicher, dass du das Spiel r\u00fccksetzen Willst?";
-                case ID_REALLY_RESET:
                     return "Bist du sicher, dass du das Spiel neu starten willst?";
+                case ID_REALLY_RESET:
+                    return "Bist du sicher, dass du das Spiel r\u00fccksetzen Willst?";
                 case ID_BONUS_CONTROL:
                     return "STEUERUNG";
                 case ID_BONUS_SPEED:
@@ -659,9 +658,9 @@ public class Texts {
                 case ID_RESET_GAME:
                     return "Reset Spiel";
                 case ID_VERSION:
-                    return "Versiya: ";
+                    return "Version: ";
                 case ID_NAME:
-                    return "Ism: ";
+                    return "Name: ";
                 case ID_RESTART_RACE:
                     return "Neustarten";
                 case ID_ABORT_RACE:
@@ -730,7 +729,7 @@ public class Texts {
                 case ID_RESTART:
                     return "Yeniden";
                 case ID_RETRY:
-                    return "RIPROVARE";
+                    return "Tekrar dene";
                 case ID_MENU:
                     return "Men\u00fc";
                 case ID_CONTINUE:
@@ -982,9 +981,9 @@ public class Texts {
         int iLen = acText.length;
         // Start of the line being built, as an index into acText.
         int iStartIndex = 0;
-        // Index of the last space at which the current line still fit. 0 means no such break point
-        // has been found yet, and the overflow branch below treats that as a single over-long
-        // word.
+        // Index of the last space at which the current line still fit. A value not past the line
+        // start means no such break point has been found yet, and the overflow branch below treats
+        // that as a single over-long word.
         int iLastOkIndex = 0;
         for (int i = 0; i < iLen; i++) {
             // Width is checked only at word ends. Characters between separators are never measured
@@ -1006,20 +1005,18 @@ public class Texts {
                 } else {
                     // The text up to the separator no longer fits, but an earlier space did. The
                     // line is cut at that space.
-                    if (iLastOkIndex != 0) {
+                    if (iLastOkIndex > iStartIndex) {
                         // The emitted line ends just before the saved space. The next line starts
-                        // at that space, so a wrapped line begins with the space character.
+                        // just after that space.
                         vecResult.addElement(new String(acText, iStartIndex, iLastOkIndex - iStartIndex));
-                        if (acText[i] == '\n') {
-                            // When the overflowing separator is a newline, stepping back makes the
-                            // loop see that same newline again against the new, shorter line. The
-                            // forced break is then applied too, instead of being lost.
-                            i--;
-                        }
-                        iStartIndex = iLastOkIndex;
-                        // Resets the break point past the current separator, so the next test
-                        // starts fresh for the new line.
-                        iLastOkIndex = i + 1;
+                        // Stepping back makes the loop see the overflowing separator again against
+                        // the new, shorter line. A newline's forced break is then applied too,
+                        // instead of being lost.
+                        i--;
+                        iStartIndex = iLastOkIndex + 1;
+                        // Resets the break point to the new line start, so the next test starts
+                        // fresh for the new line.
+                        iLastOkIndex = iStartIndex;
                     } else {
                         // single word is too long
                         vecResult.addElement(new String(acText, iStartIndex, i - iStartIndex));
@@ -1034,9 +1031,9 @@ public class Texts {
         // Handles text after the last separator, or all of it when there is no separator. Nothing
         // is added when the text ended exactly on a separator that was consumed.
         if (iStartIndex < iLen) {
-            // The remaining tail is measured as one piece. If it fits, it becomes the last line
-            // unchanged.
-            if (getCharsWidth(acText, iStartIndex, acText.length - iStartIndex) < iWidth) {
+            // The remaining tail is measured as one piece. If it fits, or has no break point, it
+            // becomes the last line unchanged.
+            if (iLastOkIndex <= iStartIndex || getCharsWidth(acText, iStartIndex, acText.length - iStartIndex) < iWidth) {
                 vecResult.addElement(new String(acText, iStartIndex, iLen - iStartIndex));
             } else // at least two rows
             {

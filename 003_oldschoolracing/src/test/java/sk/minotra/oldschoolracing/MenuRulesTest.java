@@ -1,14 +1,28 @@
 package sk.minotra.oldschoolracing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import java.util.Vector;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import simple.input.Key;
 
-/** The rule the keypad menus rest on: the selection wraps both ways on every menu type. */
+/**
+ * The rules the keypad menus rest on: the selection wraps both ways on every menu type, texts
+ * wrap at whole words and the confirmation texts ask what their IDs say.
+ */
 public class MenuRulesTest
 {
+    @BeforeClass
+    public static void startPhone()
+    {
+        Phone.start(320, 240);
+    }
+
     static final Key LEFT = new Key(Phone.KEY_LEFT, 2, 1), RIGHT = new Key(Phone.KEY_RIGHT, 5, 1);
     static final Key UP = new Key(Phone.KEY_UP, 1, 1), DOWN = new Key(Phone.KEY_DOWN, 6, 1);
 
@@ -41,5 +55,46 @@ public class MenuRulesTest
         // languages: two rows of three, left and right run through all six, up and down swap rows
         assertEquals("50", walk(m.TYPE_LANG, 6, new Key[] { LEFT, RIGHT }));
         assertEquals("303", walk(m.TYPE_LANG, 6, new Key[] { UP, UP, DOWN }));
+    }
+
+    /**
+     * Wraps str at iWidth with the game's routine: no line is empty or starts or ends with a
+     * space, and the lines joined by single spaces give back the text.
+     */
+    static void assertWrapsWhole(String str, int iWidth)
+    {
+        Vector vecLines = Texts.separateText(str, iWidth);
+        String strJoined = "";
+        for (int i = 0; i < vecLines.size(); i++)
+        {
+            String strLine = (String) vecLines.elementAt(i);
+            assertFalse("line [" + strLine + "]", strLine.length() == 0 || strLine.startsWith(" ") || strLine.endsWith(" "));
+            strJoined += (i == 0 ? "" : " ") + strLine;
+        }
+        assertEquals(str.trim(), strJoined);
+    }
+
+    @Test
+    public void wrapMovesWholeWordsAndKeepsEveryCharacter()
+    {
+        int iWidth = Texts.getTextWidth("Go to the") + 1;
+        assertWrapsWhole("Go to the race and win", iWidth);
+        // a text ending in a space, as some instruction texts do
+        assertWrapsWhole("Go to the championship ", iWidth);
+    }
+
+    @Test
+    public void germanRestartAndResetQuestionsAskWhatTheirIdsSay()
+    {
+        Texts.iLanguage = Texts.LANG_DEUTSCH;
+        try
+        {
+            assertTrue(Texts.getString(Texts.ID_REALLY_RESTART).indexOf("neu starten") >= 0);
+            assertTrue(Texts.getString(Texts.ID_REALLY_RESET).indexOf("r\u00fccksetzen") >= 0);
+        }
+        finally
+        {
+            Texts.iLanguage = Texts.LANG_ENGLISH;
+        }
     }
 }

@@ -6,6 +6,7 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.microemu.MIDletBridge;
 
 /**
  * Jobs 7 and 8 in the keypad edition, in one race on environment 1, track 1 (music and
@@ -169,13 +170,18 @@ public class RaceJobsTest
     }
 
     @Test
-    public void h_restartFromTheTableRunsTheRaceAgainFromTheGrid()
+    public void h_restartFromTheTableRunsTheRaceAgainFromTheGrid() throws Exception
     {
         Phone.press(Phone.KEY_SOFT_RIGHT);
         assertTrue(g.iMode == g.MODE_SEM_DOWN || g.iMode == g.MODE_SEMAFOR_COUNTDOWN);
         assertEquals(0, c.iLap);
         assertEquals(150, c.iCarState);
         assertEquals(Map.startLinesY[4], c.iYposMap);
+        // a phone pause in the countdown keeps it, and the game music plays on after it
+        MIDletBridge.getMIDletAccess().pauseApp();
+        Phone.waitFor("the music to stop", () -> !Sounds.musicPlaying());
+        MIDletBridge.getMIDletAccess().startApp();
+        Phone.waitFor("the game music again", Sounds::musicPlaying);
         Race.waitMode(g.MODE_GAME);
     }
 

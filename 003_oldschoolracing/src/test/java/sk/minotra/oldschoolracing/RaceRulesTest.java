@@ -68,4 +68,33 @@ public class RaceRulesTest
         Keypad.waitMode(m.MODE_CHOOSE_TRACK);
         assertEquals(1, ScreenMenu.iSelectedEnvir);
     }
+
+    /**
+     * A special building of environment 1 gets, in each of the four rotations, a collision box of
+     * the building's own size (its sides swapped at a quarter turn), not of another image's.
+     */
+    @Test
+    public void c_theSpecialBuildingOfEnvironment1CollidesAtItsOwnSizeInEveryRotation()
+    {
+        Resources.loadEnviromentResources(1);
+        int iEnvir = Obstacles.envir, iSize = Obstacles.colisions.size();
+        try
+        {
+            Obstacles o = new Obstacles(1);
+            for (int iRot = 1; iRot <= 4; iRot++)
+            {
+                o.addColisionPoints(11, 0, 0, iRot, 1);
+                RecShape r = (RecShape) Obstacles.colisions.lastElement();
+                int w = iRot % 2 == 1 ? Resources.iSpecBuildW : Resources.iSpecBuildH;
+                int h = iRot % 2 == 1 ? Resources.iSpecBuildH : Resources.iSpecBuildW;
+                assertTrue("rotation " + iRot + ": box " + r.width + "x" + r.height + ", building " + w + "x" + h,
+                        r.width > w / 2 && r.width <= w && r.height > h / 2 && r.height <= h);
+            }
+        }
+        finally
+        {
+            Obstacles.colisions.setSize(iSize);
+            Obstacles.envir = iEnvir;
+        }
+    }
 }
