@@ -1,9 +1,7 @@
 package sk.minotra.oldschoolracing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
@@ -17,7 +15,7 @@ import simple.input.Key;
  * rebuild puts the selection where the code sets it, a profile round-trips all 18 tracks, texts
  * wrap at whole words and the confirmation texts ask what their IDs say.
  */
-public class MenuRulesTest
+public class MenuRulesTest extends TextsRules
 {
     static ScreenMenu pMenu;
 
@@ -92,46 +90,5 @@ public class MenuRulesTest
                     t.bUnlocked + " " + t.sBestTime + " " + t.seconds + " " + t.iMedals);
         }
         assertEquals(false, Profile.bVibrations);
-    }
-
-    /**
-     * Wraps str at iWidth with the game's routine: no line is empty or starts or ends with a
-     * space, and the lines joined by single spaces give back the text.
-     */
-    static void assertWrapsWhole(String str, int iWidth)
-    {
-        Vector vecLines = Texts.separateText(str, iWidth);
-        String strJoined = "";
-        for (int i = 0; i < vecLines.size(); i++)
-        {
-            String strLine = (String) vecLines.elementAt(i);
-            assertFalse("line [" + strLine + "]", strLine.length() == 0 || strLine.startsWith(" ") || strLine.endsWith(" "));
-            strJoined += (i == 0 ? "" : " ") + strLine;
-        }
-        assertEquals(str.trim(), strJoined);
-    }
-
-    @Test
-    public void wrapMovesWholeWordsAndKeepsEveryCharacter()
-    {
-        int iWidth = Texts.getTextWidth("Go to the") + 1;
-        assertWrapsWhole("Go to the race and win", iWidth);
-        // a text ending in a space, as some instruction texts do
-        assertWrapsWhole("Go to the championship ", iWidth);
-    }
-
-    @Test
-    public void germanRestartAndResetQuestionsAskWhatTheirIdsSay()
-    {
-        Texts.iLanguage = Texts.LANG_DEUTSCH;
-        try
-        {
-            assertTrue(Texts.getString(Texts.ID_REALLY_RESTART).indexOf("neu starten") >= 0);
-            assertTrue(Texts.getString(Texts.ID_REALLY_RESET).indexOf("r\u00fccksetzen") >= 0);
-        }
-        finally
-        {
-            Texts.iLanguage = Texts.LANG_ENGLISH;
-        }
     }
 }
