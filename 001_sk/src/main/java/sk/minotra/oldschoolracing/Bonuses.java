@@ -18,7 +18,6 @@ public class Bonuses
 	 */
 	public Bonuses()
 	{
-		int type = 0;
 		for ( int i = 0; i < 4; i++ )
 		{
 			generatePosition();

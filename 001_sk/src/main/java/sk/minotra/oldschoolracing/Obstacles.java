@@ -93,8 +93,6 @@ public class Obstacles {
 					case 12: Resources.imgSpecRoad.drawRotatedAtPoint(g, x - ScreenGame.iXPos, y - ScreenGame.iYPos, hor, ver, rot);break;
 				}
 			}
-			int dim[] = new int [2];
-			dim=this.getDimensions(id);
 		}
 		/**
 		 * Image width and height for an id, swapped for rotations 1 and 3. Ids 11 and 12 have no
@@ -134,11 +132,11 @@ public class Obstacles {
 	}
 	
 	/**
-	 * Rebuilds every static list from the level file "/obsts<env>-<i>.bin". The five lists are
+	 * Rebuilds every static list from the level file "/obsts<env>-<track>.bin". The five lists are
 	 * emptied first, so loading a level never mixes with the one before. Collision boxes are built
 	 * with the static envir, not with the env argument, so the two should match.
 	 */
-	public void loadObsts(int env, int i){
+	public void loadObsts(int env, int track){
 		try{
 			obs.removeAllElements();
 			trees.removeAllElements();
@@ -148,7 +146,7 @@ public class Obstacles {
 			
 			// A missing resource gives a null stream here. The first read then throws, the catch
 			// below prints it, and the level is left with empty lists.
-			InputStream is = getClass().getResourceAsStream("/obsts"+env+"-"+i+          
+			InputStream is = getClass().getResourceAsStream("/obsts"+env+"-"+track+          
           ".bin");
             DataInputStream input = new DataInputStream(is); 
 

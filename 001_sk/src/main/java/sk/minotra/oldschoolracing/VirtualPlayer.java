@@ -25,8 +25,8 @@ public class VirtualPlayer {
   public static boolean up = false;  
   int iQuadrant = 0;
   public boolean bCheckLap ;
-  public static void setUp(boolean bool){
-      up = bool;
+  public static void setUp(boolean bUp){
+      up = bUp;
   }
 
   public VirtualPlayer(int car, int position){
