@@ -288,11 +288,9 @@ public class Image
 		{
 			return;
 		}
-		int iWidth = pImage.getWidth();
-		int iHeight = pImage.getHeight();
 		// createRGBImage builds a new immutable image with alpha kept, so pGraphics or any
 		// sub-image still holding the old pImage reference keeps drawing the old pixels.
-		pImage = javax.microedition.lcdui.Image.createRGBImage(pRgbData, iWidth, iHeight, true);
+		pImage = javax.microedition.lcdui.Image.createRGBImage(pRgbData, pImage.getWidth(), pImage.getHeight(), true);
 		//scaled images were made from the old pixels
 		mapScaledImages = null;
 		// Clearing the flag after the rebuild makes repeated draws skip the costly image creation
@@ -457,7 +455,7 @@ public class Image
 		//get j2me graphics from simle graphics in micro-edition rendering mode
 		int iTransform = javax.microedition.lcdui.game.Sprite.TRANS_NONE;
 		//flip operation
-		if (iRotation == 1)
+		if (iRotation == simple.scene.Sprite.ROTATION_NONE)
 		{
 			iTransform = javax.microedition.lcdui.game.Sprite.TRANS_NONE;
 			if (bFlipHorizontally && bFlipVertically)
@@ -475,7 +473,7 @@ public class Image
 
 		}
 		//90 degrees rotation operation; performed first, then the flip operation
-		else if (iRotation == 2)
+		else if (iRotation == simple.scene.Sprite.ROTATION_90)
 		{
 			iTransform = javax.microedition.lcdui.game.Sprite.TRANS_ROT90;
 			if (bFlipHorizontally && bFlipVertically)
@@ -493,7 +491,7 @@ public class Image
 
 		}
 		//180 degrees rotation operation; performed first, then the flip operation
-		else if (iRotation == 3)
+		else if (iRotation == simple.scene.Sprite.ROTATION_180)
 		{
 			iTransform = javax.microedition.lcdui.game.Sprite.TRANS_ROT180;
 			if (bFlipHorizontally && bFlipVertically)
@@ -511,7 +509,7 @@ public class Image
 
 		}
 		//270 degrees rotation operation; performed first, then flip operation
-		else if (iRotation == 4)
+		else if (iRotation == simple.scene.Sprite.ROTATION_270)
 		{
 			iTransform = javax.microedition.lcdui.game.Sprite.TRANS_ROT270;
 			if (bFlipHorizontally && bFlipVertically)
@@ -537,7 +535,7 @@ public class Image
 			// In landscape the transform chosen above is discarded and picked again from the table
 			// below, combining the screen's 90 degree turn with iRotation.
 			iTransform = javax.microedition.lcdui.game.Sprite.TRANS_ROT90;
-			if( iRotation==1)
+			if( iRotation==simple.scene.Sprite.ROTATION_NONE)
 			{
 				iTransform = javax.microedition.lcdui.game.Sprite.TRANS_ROT90;
 				if (bFlipHorizontally && bFlipVertically)
@@ -553,7 +551,7 @@ public class Image
 					iTransform = javax.microedition.lcdui.game.Sprite.TRANS_MIRROR_ROT270;
 				}
 			}
-			else if( iRotation==2 )
+			else if( iRotation==simple.scene.Sprite.ROTATION_90 )
 			{
 				// For quarter-turn rotations the drawn region is width and height swapped, so the
 				// left edge is shifted by height minus width; e.g. a 30x20 region moves left by
@@ -575,7 +573,7 @@ public class Image
 					iTransform = javax.microedition.lcdui.game.Sprite.TRANS_MIRROR_ROT180;
 				}
 			}
-			else if( iRotation==3 )
+			else if( iRotation==simple.scene.Sprite.ROTATION_180 )
 			{
 				iTransform = javax.microedition.lcdui.game.Sprite.TRANS_ROT270;
 				if (bFlipHorizontally && bFlipVertically)
@@ -593,7 +591,7 @@ public class Image
 					iTransform = javax.microedition.lcdui.game.Sprite.TRANS_ROT270 | javax.microedition.lcdui.game.Sprite.TRANS_MIRROR_ROT180;
 				}
 			}
-			else if( iRotation==4 )
+			else if( iRotation==simple.scene.Sprite.ROTATION_270 )
 			{
 				iLeft+=iRegionHeight;
 				iLeft-=iRegionWidth;
@@ -639,7 +637,7 @@ public class Image
 		//get j2me graphics from simle graphics in micro-edition rendering mode
 		int iTransform = javax.microedition.lcdui.game.Sprite.TRANS_NONE;
 		//	flip operation
-		if (iRotation == 1)
+		if (iRotation == simple.scene.Sprite.ROTATION_NONE)
 		{
 			iTransform = javax.microedition.lcdui.game.Sprite.TRANS_NONE;
 			if (bFlipHorizontally && bFlipVertically)
@@ -657,7 +655,7 @@ public class Image
 
 		}
 		//	90 degrees rotation operation; performed first, then the flip operation
-		else if (iRotation == 2)
+		else if (iRotation == simple.scene.Sprite.ROTATION_90)
 		{
 			iTransform = javax.microedition.lcdui.game.Sprite.TRANS_ROT90;
 			if (bFlipHorizontally && bFlipVertically)
@@ -675,7 +673,7 @@ public class Image
 
 		}
 		//180 degrees rotation operation; performed first, then the flip operation
-		else if (iRotation == 3)
+		else if (iRotation == simple.scene.Sprite.ROTATION_180)
 		{
 			iTransform = javax.microedition.lcdui.game.Sprite.TRANS_ROT180;
 			if (bFlipHorizontally && bFlipVertically)
@@ -693,7 +691,7 @@ public class Image
 
 		}
 		//270 degrees rotation operation; performed first, then flip operation
-		else if (iRotation == 4)
+		else if (iRotation == simple.scene.Sprite.ROTATION_270)
 		{
 			iTransform = javax.microedition.lcdui.game.Sprite.TRANS_ROT270;
 			if (bFlipHorizontally && bFlipVertically)
@@ -717,7 +715,7 @@ public class Image
 			iLeft=pGraphics.getHeight()-iTmp-iRegionHeight;
 
 			iTransform = javax.microedition.lcdui.game.Sprite.TRANS_ROT90;
-			if( iRotation==1)
+			if( iRotation==simple.scene.Sprite.ROTATION_NONE)
 			{
 				iTransform = javax.microedition.lcdui.game.Sprite.TRANS_ROT90;
 				if (bFlipHorizontally && bFlipVertically)
@@ -733,7 +731,7 @@ public class Image
 					iTransform = javax.microedition.lcdui.game.Sprite.TRANS_MIRROR_ROT270;
 				}
 			}
-			else if( iRotation==2 )
+			else if( iRotation==simple.scene.Sprite.ROTATION_90 )
 			{
 				iLeft+=iRegionHeight;
 				iLeft-=iRegionWidth;
@@ -752,7 +750,7 @@ public class Image
 					iTransform = javax.microedition.lcdui.game.Sprite.TRANS_MIRROR_ROT180;
 				}
 			}
-			else if( iRotation==3 )
+			else if( iRotation==simple.scene.Sprite.ROTATION_180 )
 			{
 				iTransform = javax.microedition.lcdui.game.Sprite.TRANS_ROT270;
 				if (bFlipHorizontally && bFlipVertically)
@@ -768,7 +766,7 @@ public class Image
 					iTransform = javax.microedition.lcdui.game.Sprite.TRANS_ROT270 | javax.microedition.lcdui.game.Sprite.TRANS_MIRROR_ROT90;
 				}
 			}
-			else if( iRotation==4 )
+			else if( iRotation==simple.scene.Sprite.ROTATION_270 )
 			{
 				iLeft+=iRegionHeight;
 				iLeft-=iRegionWidth;
@@ -801,11 +799,11 @@ public class Image
 	//by using top-left image corner as referent point and with defined scale
 	//factors(in percentage; e.g. 1000 == 100%)
 	//////////////////////////////////////////////////////////////////////////
-	public void drawScaledAtPoint(Graphics pGraphics, int iLeft, int iTop, int iDstW, int iDstH)
+	public void drawScaledAtPoint(Graphics pGraphics, int iLeft, int iTop, int iScaleFactorX, int iScaleFactorY)
 	{
 		// Scale factors are in thousandths, so the 1000 passed for 100% means no scaling. The
 		// reference point is passed as zero and then ignored by the callee, as are the flips.
-		drawScaledAtPoint(pGraphics, iLeft, iTop, 0,0, iDstW, iDstH, false,false);
+		drawScaledAtPoint(pGraphics, iLeft, iTop, 0,0, iScaleFactorX, iScaleFactorY, false,false);
 	}
 	
 	//////////////////////////////////////////////////////////////////////////

@@ -1,6 +1,5 @@
 package simple.video;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.game.GameCanvas;
 
@@ -76,8 +75,8 @@ public class Screen
 	///////////////////////////////////////////////////////////////////////////
 	public void repaint()
 	{
-		((Canvas)pCanvas).repaint();
-		((Canvas)pCanvas).serviceRepaints();
+		pCanvas.repaint();
+		pCanvas.serviceRepaints();
 	}
 	
 	///////////////////////////////////////////////////////////////////////////
@@ -86,8 +85,8 @@ public class Screen
 	///////////////////////////////////////////////////////////////////////////
 	public void repaintNow()
 	{
-		((Canvas)pCanvas).repaint();
-		((Canvas)pCanvas).serviceRepaints();
+		pCanvas.repaint();
+		pCanvas.serviceRepaints();
 	}
 	
 	///////////////////////////////////////////////////////////////////////////
@@ -124,9 +123,9 @@ public class Screen
 		// onto the portrait canvas.
 		if( getOrientation()==ORIENTATION_LANDSCAPE)
 		{
-			return ((Canvas)pCanvas).getHeight();
+			return pCanvas.getHeight();
 		}
-		return ((Canvas)pCanvas).getWidth();
+		return pCanvas.getWidth();
 	}	
 	
 	///////////////////////////////////////////////////////////////////////////
@@ -138,9 +137,9 @@ public class Screen
 		// mirror y into canvas x.
 		if( getOrientation()==ORIENTATION_LANDSCAPE)
 		{
-			return ((Canvas)pCanvas).getWidth();
+			return pCanvas.getWidth();
 		}
-		return ((Canvas)pCanvas).getHeight();
+		return pCanvas.getHeight();
 	}
 	
 	///////////////////////////////////////////////////////////////////////////
