@@ -1670,9 +1670,8 @@ public class CarPhysics
     {
         int iDeg = deg % 360;
         long lRes = dDGLookup[iDeg][0] * length;
-        int iRes = (int)(lRes / 100000);
 
-        return iRes;
+        return (int)(lRes / 100000);
     }
     
     /**
@@ -1683,9 +1682,8 @@ public class CarPhysics
     {
         int iDeg = deg % 360;
         long lRes = dDGLookup[iDeg][0] * length;
-        int iRes = (int)(lRes / 10000);
 
-        return iRes;
+        return (int)(lRes / 10000);
     }
 
     /**
@@ -1697,9 +1695,8 @@ public class CarPhysics
     {
         int iDeg = deg % 360;
         long lRes = dDGLookup[iDeg][1] * length;
-        int iRes = (int)(lRes / 100000);
 
-        return iRes;
+        return (int)(lRes / 100000);
     }
 
     /**
@@ -1710,9 +1707,8 @@ public class CarPhysics
     {
         int iDeg = deg % 360;
         long lRes = dDGLookup[iDeg][1] * length;
-        int iRes = (int)(lRes / 10000);
 
-        return iRes;
+        return (int)(lRes / 10000);
     }
 
     /**
