@@ -1,6 +1,5 @@
 package sk.minotra.oldschoolracing;
 
-import simple.core.Application;
 import simple.debug.DebugOutput;
 import simple.scene.Sprite;
 import simple.video.Graphics;
@@ -74,10 +73,10 @@ public class Resources
 	public static int iDemBGW,iDemBGH;
 
 	public static Sprite sprDemFG = null;
-	public static int iDemFGW,iDemBFH;
+	public static int iDemFGW,iDemFGH;
 
 	public static Sprite sprDemFG2 = null;
-	public static int iDemFG2W,iDemBF2H;
+	public static int iDemFG2W,iDemFG2H;
 
 	public static Image imgSBarBG = null;
 	public static int iSBarBGW,iSBarBGH;
@@ -192,8 +191,8 @@ public class Resources
 	 */
 	public static void loadInitialResources()
 	{
-		iScreenW = ((Application)MyApplication.getInstance()).getDevice().getScreen().getWidth();
-		iScreenH = ((Application)MyApplication.getInstance()).getDevice().getScreen().getHeight();
+		iScreenW = MyApplication.getInstance().getDevice().getScreen().getWidth();
+		iScreenH = MyApplication.getInstance().getDevice().getScreen().getHeight();
 
 		// the layout always uses a fixed resolution, regardless of the device screen
 		iScreenH = 240;iScreenW = 300;
@@ -231,11 +230,11 @@ public class Resources
 
 		sprDemFG = new Sprite(createImage("/sbe1.png"), 3, 1);
 		iDemFGW = sprDemFG.getWidth();
-		iDemBFH = sprDemFG.getHeight();
+		iDemFGH = sprDemFG.getHeight();
 
 		sprDemFG2 = new Sprite(createImage("/sbe2.png"), 3, 1);
 		iDemFG2W = sprDemFG2.getWidth();
-		iDemBF2H = sprDemFG2.getHeight();
+		iDemFG2H = sprDemFG2.getHeight();
 
 		sprBons = new Sprite(createImage("/bo.png"), 4, 1);
 		iBonsW=sprBons.getWidth();
@@ -716,7 +715,7 @@ public static void loadSetGameResources()
 		int y = iPosY + iBorderH + iBorderH /2;
 		iPosX =(iScreenW - (iBorderW * partsX))/2 + (iBorderW * 2)+iCarImgsW-(2*CHOOSE_MENU_OFFSET + BORDER_WIDTH /2);
 		String[] Text =
-		{ Texts.getString(38), Texts.getString(35), Texts.getString(37), Texts.getString(36)
+		{ Texts.getString(Texts.ID_BONUS_REPAIR), Texts.getString(Texts.ID_BONUS_CONTROL), Texts.getString(Texts.ID_BONUS_ACC), Texts.getString(Texts.ID_BONUS_SPEED)
 		};
 
 		for (int i = 0; i < 4; i++)
@@ -761,7 +760,7 @@ public static void loadSetGameResources()
 		String sText = "";
 		if (!done)
 		{
-			sText = Texts.getString(0);
+			sText = Texts.getString(Texts.ID_LOADING);
 		}
 		else{sText="";}
 

@@ -4,7 +4,6 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
 
-import simple.core.Application;
 import simple.debug.DebugOutput;
 import simple.scene.Sprite;
 import simple.video.Graphics;
@@ -62,9 +61,9 @@ public class Resources {
 	static public Sprite						sprDemBG;
 	static public int							iDemBGW, iDemBGH;
 	static public Sprite						sprDemFG;
-	static public int							iDemFGW, iDemBFH;
+	static public int							iDemFGW, iDemFGH;
 	static public Sprite						sprDemFG2;
-	static public int							iDemFG2W, iDemBF2H;
+	static public int							iDemFG2W, iDemFG2H;
 	static public Image							imgSBarBG;
 	static public int							iSBarBGW, iSBarBGH;
 	static public Image							imgFinalLapBG;
@@ -159,8 +158,8 @@ public class Resources {
 	{
 		DebugOutput.traceIn(100,"Resources", "loadInitialResources()");
 					
-		iScreenW = ((Application) MyApplication.getInstance()).getDevice().getScreen().getWidth();
-		iScreenH = ((Application) MyApplication.getInstance()).getDevice().getScreen().getHeight();
+		iScreenW = MyApplication.getInstance().getDevice().getScreen().getWidth();
+		iScreenH = MyApplication.getInstance().getDevice().getScreen().getHeight();
 		
 		iScreenW2 = iScreenW /2;
 		iScreenW4 = iScreenW /4;
@@ -200,11 +199,11 @@ public class Resources {
 		
 		sprDemFG = new Sprite(new Image("/sbe1.png"),3,1);
 		iDemFGW =sprDemFG.getWidth();
-		iDemBFH =sprDemFG.getHeight();
+		iDemFGH =sprDemFG.getHeight();
 		
 		sprDemFG2 = new Sprite(new Image("/sbe2.png"),3,1);
 		iDemFG2W =sprDemFG2.getWidth();
-		iDemBF2H =sprDemFG2.getHeight();
+		iDemFG2H =sprDemFG2.getHeight();
 		
 		sprBons = new Sprite(new Image("/bo.png"), 4,1);
 		iBonsW = sprBons.getWidth();
@@ -800,7 +799,7 @@ public class Resources {
 		String sText = "";
 		if (!done)
 		{
-			sText = Texts.getString(0);
+			sText = Texts.getString(Texts.ID_LOADING);
 		}else
 		{
 			sText = "";
@@ -877,10 +876,10 @@ public class Resources {
 		
 		String []Text = new String[4];
 		
-		Text[0] = Texts.getString(38);
-		Text[1] = Texts.getString(35);
-		Text[2] = Texts.getString(37);
-		Text[3] = Texts.getString(36);
+		Text[0] = Texts.getString(Texts.ID_BONUS_REPAIR);
+		Text[1] = Texts.getString(Texts.ID_BONUS_CONTROL);
+		Text[2] = Texts.getString(Texts.ID_BONUS_ACC);
+		Text[3] = Texts.getString(Texts.ID_BONUS_SPEED);
 		// Runs five times for four labels. The fifth pass draws only the closing separator line
 		// under the last row.
 		for (int i=0;i<5;i++){
@@ -898,7 +897,7 @@ public class Resources {
 		String sText = "";
 		if (!done)
 		{
-			sText = Texts.getString(0);
+			sText = Texts.getString(Texts.ID_LOADING);
 		}else
 		{
 			sText = "";
