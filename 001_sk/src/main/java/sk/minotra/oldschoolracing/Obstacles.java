@@ -109,7 +109,7 @@ public class Obstacles {
 					case 3: result[0] = Resources.iHouse1W; result[1] = Resources.iHouse1H; break;
 					case 4: result[0] = Resources.iHouse2W; result[1] = Resources.iHouse2H; break;
 					case 5: result[0] = Resources.iObs1W; result[1] = Resources.iObs1H;break;
-					case 6: result[0] = Resources.iObsW; result[1] = Resources.iObsH; break;
+					case 6: result[0] = Resources.iObs2W; result[1] = Resources.iObs2H; break;
 					case 7: result[0] = Resources.iRoadDefectW; result[1] = Resources.iRoadDefectH; break;
 					case 8: result[0] = Resources.iFence1W; result[1] = Resources.iFence1H; break;
 					case 9: result[0] = Resources.iFence2W; result[1] = Resources.iFence2H; break;
@@ -853,89 +853,89 @@ public class Obstacles {
 		case 6:
 			// Id 6 uses the same boxes in every environment.
 			if(irot == 1){
-				iX = x + Resources.iObsW/6;			//x
-				iY = y + Resources.iObsW/6;		 	//y
-				iW = Resources.iObsW/9 + Resources.iObsW/2;
-				iH = Resources.iObsH - Resources.iObsH/7;
+				iX = x + Resources.iObs2W/6;			//x
+				iY = y + Resources.iObs2W/6;		 	//y
+				iW = Resources.iObs2W/9 + Resources.iObs2W/2;
+				iH = Resources.iObs2H - Resources.iObs2H/7;
 				colisions.addElement(new RecShape(iX,iY,iW,iH));
 				
 
 				iX = x;
-				iY = y + Resources.iObsW/2 - Resources.iObsW/7;	 	
-				iW = Resources.iObsW/9 + Resources.iObsW/2;
-				iH = Resources.iObsH/4 ;
+				iY = y + Resources.iObs2W/2 - Resources.iObs2W/7;	 	
+				iW = Resources.iObs2W/9 + Resources.iObs2W/2;
+				iH = Resources.iObs2H/4 ;
 				colisions.addElement(new RecShape(iX,iY,iW,iH));
 				
 				
-				iX = x + Resources.iObsW/2 - Resources.iObsW/5 ;
-				iY = y + Resources.iObsW - Resources.iObsW/15;	 
-				iW = Resources.iObsW/9 + Resources.iObsW/2;
-				iH = Resources.iObsH/4 ;
+				iX = x + Resources.iObs2W/2 - Resources.iObs2W/5 ;
+				iY = y + Resources.iObs2W - Resources.iObs2W/15;	 
+				iW = Resources.iObs2W/9 + Resources.iObs2W/2;
+				iH = Resources.iObs2H/4 ;
 				colisions.addElement(new RecShape(iX,iY,iW,iH));
 				
 				
 				
 			}
 			else if(irot == 2){
-				iX = x + Resources.iObsW/15;				//x
-				iY = y + Resources.iObsW/5;		 			//y
-				iW = Resources.iObsH - Resources.iObsH/5;
-				iH = Resources.iObsW/11 + Resources.iObsW/2;
+				iX = x + Resources.iObs2W/15;				//x
+				iY = y + Resources.iObs2W/5;		 			//y
+				iW = Resources.iObs2H - Resources.iObs2H/5;
+				iH = Resources.iObs2W/11 + Resources.iObs2W/2;
 				colisions.addElement(new RecShape(iX,iY,iW,iH));
 				
-				iX = x + Resources.iObsW/5;
-				iY = y + Resources.iObsW/2 - Resources.iObsW/7;	 	
-				iW = Resources.iObsH/4;
-				iH = Resources.iObsW/9 + Resources.iObsW/2;
+				iX = x + Resources.iObs2W/5;
+				iY = y + Resources.iObs2W/2 - Resources.iObs2W/7;	 	
+				iW = Resources.iObs2H/4;
+				iH = Resources.iObs2W/9 + Resources.iObs2W/2;
 				colisions.addElement(new RecShape(iX,iY,iW,iH));
 				
 				
-				iX = x +  Resources.iObsH/2 ;
-				iY = y + Resources.iObsW/15 ;	 	
-				iW = Resources.iObsH/4 ;
-				iH = Resources.iObsW/9 + Resources.iObsW/2;
+				iX = x +  Resources.iObs2H/2 ;
+				iY = y + Resources.iObs2W/15 ;	 	
+				iW = Resources.iObs2H/4 ;
+				iH = Resources.iObs2W/9 + Resources.iObs2W/2;
 				colisions.addElement(new RecShape(iX,iY,iW,iH));
 			}
 			else if(irot == 3){
-				iX = x + Resources.iObsW/4;		 		//x
-				iY = y + Resources.iObsW/12;			//y
-				iW = Resources.iObsW/9 + Resources.iObsW/2;
-				iH = Resources.iObsH - Resources.iObsH/5;
+				iX = x + Resources.iObs2W/4;		 		//x
+				iY = y + Resources.iObs2W/12;			//y
+				iW = Resources.iObs2W/9 + Resources.iObs2W/2;
+				iH = Resources.iObs2H - Resources.iObs2H/5;
 				colisions.addElement(new RecShape(iX,iY,iW,iH));
 				
 				iX = x;
-				iY = y + Resources.iObsW/2 - Resources.iObsW/3;	 	
-				iW = Resources.iObsW/9 + Resources.iObsW/2;
-				iH = Resources.iObsH/4;
+				iY = y + Resources.iObs2W/2 - Resources.iObs2W/3;	 	
+				iW = Resources.iObs2W/9 + Resources.iObs2W/2;
+				iH = Resources.iObs2H/4;
 				colisions.addElement(new RecShape(iX,iY,iW,iH));
 				
 				
-				iX = x +  Resources.iObsW/2 - Resources.iObsW/5;
-				iY = y + Resources.iObsW - Resources.iObsW/7 ;	 	
-				iW = Resources.iObsW/6 + Resources.iObsW/2;
-				iH = Resources.iObsH/4 ;
+				iX = x +  Resources.iObs2W/2 - Resources.iObs2W/5;
+				iY = y + Resources.iObs2W - Resources.iObs2W/7 ;	 	
+				iW = Resources.iObs2W/6 + Resources.iObs2W/2;
+				iH = Resources.iObs2H/4 ;
 				colisions.addElement(new RecShape(iX,iY,iW,iH));
 				
 				
 			}
 			else if(irot == 4){
-				iX = x + Resources.iObsW/6;			//x
-				iY = y + Resources.iObsW/4;			//y
-				iW = Resources.iObsH - Resources.iObsH/5;
-				iH = Resources.iObsW/11 + Resources.iObsW/2;
+				iX = x + Resources.iObs2W/6;			//x
+				iY = y + Resources.iObs2W/4;			//y
+				iW = Resources.iObs2H - Resources.iObs2H/5;
+				iH = Resources.iObs2W/11 + Resources.iObs2W/2;
 				colisions.addElement(new RecShape(iX,iY,iW,iH));
 				
-				iX = x + Resources.iObsW/3;				
-				iY = y + Resources.iObsW/2 - Resources.iObsW/7;	 	
-				iW = Resources.iObsH/4;
-				iH = Resources.iObsW/9 + Resources.iObsW/2;
+				iX = x + Resources.iObs2W/3;				
+				iY = y + Resources.iObs2W/2 - Resources.iObs2W/7;	 	
+				iW = Resources.iObs2H/4;
+				iH = Resources.iObs2W/9 + Resources.iObs2W/2;
 				colisions.addElement(new RecShape(iX,iY,iW,iH));
 				
 				
-				iX = x +  Resources.iObsH/2 + Resources.iObsH/10;
-				iY = y + Resources.iObsW/15 ;	 	
-				iW = Resources.iObsH/4 ;
-				iH = Resources.iObsW/9 + Resources.iObsW/2;
+				iX = x +  Resources.iObs2H/2 + Resources.iObs2H/10;
+				iY = y + Resources.iObs2W/15 ;	 	
+				iW = Resources.iObs2H/4 ;
+				iH = Resources.iObs2W/9 + Resources.iObs2W/2;
 				colisions.addElement(new RecShape(iX,iY,iW,iH));
 			}
 			break;
@@ -1286,7 +1286,7 @@ public class Obstacles {
 			case 3: result[0] = Resources.iHouse1W; result[1] = Resources.iHouse1H; break;
 			case 4: result[0] = Resources.iHouse2W; result[1] = Resources.iHouse2H; break;
 			case 5: result[0] = Resources.iObs1W; result[1] = Resources.iObs1H;break;
-			case 6: result[0] = Resources.iObsW; result[1] = Resources.iObsH; break;
+			case 6: result[0] = Resources.iObs2W; result[1] = Resources.iObs2H; break;
 			case 7: result[0] = Resources.iRoadDefectW; result[1] = Resources.iRoadDefectH; break;
 			case 8: result[0] = Resources.iFence1W; result[1] = Resources.iFence1H; break;
 			case 9: result[0] = Resources.iFence2W; result[1] = Resources.iFence2H; break;

@@ -125,7 +125,7 @@ public class Resources
 	public static Image imgObs1 = null;
 	public static int iObs1W,iObs1H;
 	public static Image imgObs2 = null;
-	public static int iObsW,iObsH;
+	public static int iObs2W,iObs2H;
 	public static Image imgRoadDefect = null;
 	public static int iRoadDefectW,iRoadDefectH;
 	public static Image imgFence1 = null;
@@ -390,8 +390,8 @@ public class Resources
 		iTreeH = imgTree.getHeight();
 		iObs1W = imgObs1.getWidth();
 		iObs1H = imgObs1.getHeight();
-		iObsW = imgObs2.getWidth();
-		iObsH = imgObs2.getHeight();
+		iObs2W = imgObs2.getWidth();
+		iObs2H = imgObs2.getHeight();
 		iRoadDefectW = imgRoadDefect.getWidth();
 		iRoadDefectH = imgRoadDefect.getHeight();
 		iFence1W = imgFence1.getWidth();

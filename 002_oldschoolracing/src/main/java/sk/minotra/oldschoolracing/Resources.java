@@ -102,7 +102,7 @@ public class Resources {
 	static public Image							imgObs1;
 	static public int							iObs1W, iObs1H;
 	static public Image							imgObs2;
-	static public int							iObsW, iObsH;
+	static public int							iObs2W, iObs2H;
 	static public Image							imgRoadDefect;
 	static public int							iRoadDefectW, iRoadDefectH;
 	static public Image							imgFence1;
@@ -365,8 +365,8 @@ public class Resources {
 		iObs1W = imgObs1.getWidth();
 		iObs1H = imgObs1.getHeight();
 		
-		iObsW = imgObs2.getWidth();
-		iObsH = imgObs2.getHeight();
+		iObs2W = imgObs2.getWidth();
+		iObs2H = imgObs2.getHeight();
 		
 		iRoadDefectW = imgRoadDefect.getWidth();
 		iRoadDefectH = imgRoadDefect.getHeight();
