@@ -53,7 +53,7 @@ public class MyApplication extends Application
         }
 
         if (pActiveScreen != null)
-            pActiveScreen.update (33L);
+            pActiveScreen.update (TICKS_PER_UPDATE);
     }
 
     public void onEventFired(Event event)
@@ -65,10 +65,10 @@ public class MyApplication extends Application
             // pointer actions: 2 pressed, 3 released
             switch (pointer.iAction)
             {
-                case 2:
+                case Pointer.ACTION_PRESSED:
                     pointerPressed(pointer.iPositionX, pointer.iPositionY);
                     break;
-                case 3:
+                case Pointer.ACTION_RELEASED:
                     pointerReleased(pointer.iPositionX, pointer.iPositionY);
                     break;
             }
@@ -81,10 +81,10 @@ public class MyApplication extends Application
             // key actions: 1 pressed, 2 released
             switch (pKey.iAction)
             {
-                case 1:
+                case Key.ACTION_PRESSED:
                     keyPressed(pKey);
                     break;
-                case 2:
+                case Key.ACTION_RELEASED:
                     keyReleased(pKey);
                     break;
             }
@@ -141,7 +141,7 @@ public class MyApplication extends Application
         int x = (Resources.iScreenW - partsX * Resources.iDemFGW) / 2;
         int y = iPosY + Resources.iLogoH + Resources.iDemBGH;
 
-        String s = Texts.getString(0);
+        String s = Texts.getString(Texts.ID_LOADING);
         int iTextW = Texts.getTextWidth(s);
         iPosY = (Resources.iScreenH - Resources.iBorderH*partsY) / 2 + partsY*Resources.iBorderH - Texts.getFontHeight() - Texts.getFontHeight()/2;
         Texts.drawTextAtPos(g, (Resources.iScreenW - iTextW) / 2 , iPosY, s);

@@ -19,24 +19,24 @@ public class Profile
 	 * Each array must hold at least 18 entries, laid out environment by environment: index
 	 * env*6+track, so environment 1, track 2 is index 8.
 	 */
-	public Profile(boolean[] unlocked, String[] time, int[] seconds, int[] scien)
+	public Profile(boolean[] unlocked, String[] time, int[] seconds, int[] medals)
 	{
 		envs[0] = new Environment();
 		for(int i=0; i<6; i++)
 		{
-			envs[0].addTrack(i, unlocked[i], time[i], seconds[i], scien[i]);
+			envs[0].addTrack(i, unlocked[i], time[i], seconds[i], medals[i]);
 		}
 
 		envs[1] = new Environment();
 		for(int i=0; i<6; i++)
 		{
-			envs[1].addTrack(i, unlocked[6+i], time[6+i], seconds[6+i], scien[6+i]);
+			envs[1].addTrack(i, unlocked[6+i], time[6+i], seconds[6+i], medals[6+i]);
 		}
 
 		envs[2] = new Environment();
 		for(int i=0; i<6; i++)
 		{
-			envs[2].addTrack(i, unlocked[12+i], time[12+i], seconds[12+i], scien[12+i]);
+			envs[2].addTrack(i, unlocked[12+i], time[12+i], seconds[12+i], medals[12+i]);
 		}
 	}
 
@@ -50,9 +50,9 @@ public class Profile
 			tracks = new Track[6];
 		}
 
-		public void addTrack(int nr, boolean unlocked, String time, int seconds, int scien)
+		public void addTrack(int nr, boolean unlocked, String time, int seconds, int medals)
 		{
-			tracks[nr] = new Track(unlocked, time, seconds, scien);
+			tracks[nr] = new Track(unlocked, time, seconds, medals);
 		}
 
 		public class Track
@@ -62,12 +62,12 @@ public class Profile
 			int seconds;
 			int iMedals;
 
-			public Track(boolean unlocked, String time, int seconds, int scien)
+			public Track(boolean unlocked, String time, int seconds, int medals)
 			{
 				bUnlocked = unlocked;
 				sBestTime = time;
 				this.seconds= seconds;
-				iMedals = scien;
+				iMedals = medals;
 			}
 		}
 	}
@@ -137,7 +137,7 @@ public class Profile
 		boolean[] unlocked = new boolean[18];
 		String[] time = new String[18];
 		int[] seconds = new int[18];
-		int[] scien = new int[18];
+		int[] medals = new int[18];
 
 		for(int env=0; env<3; env++)
 			for(int i=0; i<6; i++)
@@ -145,11 +145,11 @@ public class Profile
 				unlocked[env*6+i] = f.readBool();
 				time[env*6+i] = f.readString();
 				seconds[env*6+i] = f.readInt();
-				scien[env*6+i] = f.readInt();
+				medals[env*6+i] = f.readInt();
 			}
 
 		// Building the Profile fills the static envs array, replacing the previous track data.
-		Resources.profile = new Profile(unlocked, time, seconds, scien);
+		Resources.profile = new Profile(unlocked, time, seconds, medals);
 
 		f.close();
 		DebugOutput.traceOut(50, "Profile", "load()");

@@ -1,6 +1,5 @@
 package sk.minotra.oldschoolracing;
 
-import simple.core.Application;
 import simple.input.Key;
 import simple.input.Keys;
 import simple.video.Graphics;
@@ -44,7 +43,7 @@ public class ScreenSplash implements IScreen, IMenuItemActivator, IMenuItemRende
     }
 
     private void prepareEnableSounds() {
-        Resources.prepareMultiLineText(Texts.getString(6));
+        Resources.prepareMultiLineText(Texts.getString(Texts.ID_ENABLE_SOUNDS));
     }
 
     public void update(long lTick) {
@@ -58,7 +57,7 @@ public class ScreenSplash implements IScreen, IMenuItemActivator, IMenuItemRende
             }
         }
 
-        ((Application) pMyApplication).repaintScreen();
+        pMyApplication.repaintScreen();
 
         if (iMode == MODE_LOADINGRES) {
             updateModeLoadingRes();
@@ -70,7 +69,7 @@ public class ScreenSplash implements IScreen, IMenuItemActivator, IMenuItemRende
      * Runs once: the mode switches to LANGUAGES below, so later updates skip it.
      */
     private void updateModeLoadingRes() {
-        ((Application) pMyApplication).repaintScreen();
+        pMyApplication.repaintScreen();
         Resources.loadInitialResources();        
 
         pMenuSystem = MenuSystem.getInstance();
@@ -93,10 +92,10 @@ public class ScreenSplash implements IScreen, IMenuItemActivator, IMenuItemRende
         pMenuSystem.addMenuItem(new CMenuItem(4, "TÜRKİYE", iLeft, iTop + iHeight + iGap, iWidth, iHeight));
         pMenuSystem.addMenuItem(new CMenuItem(5, "PORTUGUÊS", iLeft + iWidth + iGap, iTop + iHeight + iGap, iWidth, iHeight));
         
-        pMenuSystem.iMenuType = 1;
+        pMenuSystem.iMenuType = pMenuSystem.TYPE_LANG;
         iMode = MODE_LANGUAGES;
         Resources.loadLangResources();
-        ((Application) pMyApplication).repaintScreen();
+        pMyApplication.repaintScreen();
     }
 
     public void paintScreen(Graphics pGraph) {
@@ -278,9 +277,9 @@ public class ScreenSplash implements IScreen, IMenuItemActivator, IMenuItemRende
             break;
         case MODE_SOUNDS:
             if (Resources.pressedLeftButton(x, y, iPartsW, iPartsH)) {
-                keyPressedModeSounds(new Key(Keys.KEY_FNLEFT, 0, 1));
+                keyPressedModeSounds(new Key(Keys.KEY_FNLEFT, 0, Key.ACTION_PRESSED));
             } else if (Resources.pressedRightButton(x, y, iPartsW, iPartsH)) {
-                keyPressedModeSounds(new Key(Keys.KEY_FNRIGHT, 0, 1));
+                keyPressedModeSounds(new Key(Keys.KEY_FNRIGHT, 0, Key.ACTION_PRESSED));
             }
             break;
         case MODE_LOGO:

@@ -60,7 +60,7 @@ public class MyApplication extends Application {
         if (pActiveScreen != null) {
             // The tick is a fixed 33 regardless of real elapsed time. For example, the splash's
             // 3000 countdown needs 91 updates (3000 - 91*33 = -3).
-            pActiveScreen.update(33);
+            pActiveScreen.update(TICKS_PER_UPDATE);
         }
     }
 
@@ -70,10 +70,10 @@ public class MyApplication extends Application {
             Key pKey = (Key) pEvent.getData();
             // Action 1 is a press and 2 is a release; any other action value is dropped.
             switch (pKey.iAction) {
-            case 1:
+            case Key.ACTION_PRESSED:
                 keyPressed(pKey);
                 break;
-            case 2:
+            case Key.ACTION_RELEASED:
                 keyReleased(pKey);
                 break;
             }
@@ -106,30 +106,30 @@ public class MyApplication extends Application {
             int iLeftFG = (Resources.iScreenW - iMenuW*Resources.iDemFGW)/2;
 
             iYPos = iYPos + Resources.iLogoH + Resources.iDemBGH;
-            // Row pitch is 1.5 icon heights and im centres the icon in it; e.g. iBonsH 16 gives
-            // aux 24 and im 4.
-            int aux = Resources.iBonsH + (Resources.iBonsH/2);
-            int im = (aux - Resources.iBonsH)/2;            
+            // Row pitch is 1.5 icon heights and iIconOffset centres the icon in it; e.g. iBonsH 16
+            // gives iRowH 24 and iIconOffset 4.
+            int iRowH = Resources.iBonsH + (Resources.iBonsH/2);
+            int iIconOffset = (iRowH - Resources.iBonsH)/2;            
             iYPos+=2*Resources.iDemBGH;
             // Only four captions exist, for rows 0..3.
             String[] Text = new String[]{
-                    Texts.getString(38),
-                    Texts.getString(35),Texts.getString(37),Texts.getString(36)                    
+                    Texts.getString(Texts.ID_BONUS_REPAIR),
+                    Texts.getString(Texts.ID_BONUS_CONTROL),Texts.getString(Texts.ID_BONUS_ACC),Texts.getString(Texts.ID_BONUS_SPEED)                    
         };
         // Five separator lines are drawn but only four icon rows; the continue at i==4 keeps
         // Text[4] from being read out of bounds.
         for(int i=0;i<5;i++){
-            Resources.imgLineM.drawAtPoint(pGraph, (Resources.iScreenW-Resources.iLineMW)/2 + (Resources.iChooseSideW/4),iYPos+i*aux); 
+            Resources.imgLineM.drawAtPoint(pGraph, (Resources.iScreenW-Resources.iLineMW)/2 + (Resources.iChooseSideW/4),iYPos+i*iRowH); 
             if(i==4){
                continue;
             }
             Resources.sprBons.setFrame(i);
-            Resources.sprBons.setPosition((Resources.iScreenW-Resources.iLineMW)/2 +Resources.iChooseSideW,iYPos+i*aux+im+1);
+            Resources.sprBons.setPosition((Resources.iScreenW-Resources.iLineMW)/2 +Resources.iChooseSideW,iYPos+i*iRowH+iIconOffset+1);
             Resources.sprBons.paint(pGraph);
-            Texts.drawTextAtPos(pGraph, (Resources.iScreenW-Resources.iLineMW)/2 +Resources.iChooseSideW*2 + Resources.iIconsW, iYPos+i*aux+im+1, Text[i]);
+            Texts.drawTextAtPos(pGraph, (Resources.iScreenW-Resources.iLineMW)/2 +Resources.iChooseSideW*2 + Resources.iIconsW, iYPos+i*iRowH+iIconOffset+1, Text[i]);
 
         }
-        String sText = Texts.getString(0);
+        String sText = Texts.getString(Texts.ID_LOADING);
         int iTextW = Texts.getTextWidth(sText);
         
         // Places the text 1.5 font heights above the bottom edge of the vertically centred menu

@@ -29,7 +29,7 @@ public class ScreenSplash implements IScreen, IMenuItemActivator, IMenuItemRende
 	}
 
 	private void prepareEnableSounds() {
-		Resources.prepareMultiLineText( Texts.getString(6) );
+		Resources.prepareMultiLineText( Texts.getString(Texts.ID_ENABLE_SOUNDS) );
 	}
 
 
@@ -84,7 +84,7 @@ public class ScreenSplash implements IScreen, IMenuItemActivator, IMenuItemRende
 		pMenuSystem.addMenuItem(new CMenuItem(4, "TÜRKİYE",  	iPosX,			iPosY + iHeight + iGap,	iWidth, iHeight));
 		pMenuSystem.addMenuItem(new CMenuItem(5, "PORTUGUÊS",  iPosX + iWidth + iGap,			iPosY + iHeight + iGap,	iWidth, iHeight));
 		
-		pMenuSystem.iMenuType = 1;
+		pMenuSystem.iMenuType = pMenuSystem.TYPE_LANG;
 		
 		iMode = MODE_LANGUAGES;
 		Resources.loadLangResources();
