@@ -6,6 +6,7 @@ import simple.core.Application;
 import simple.debug.DebugOutput;
 import simple.input.Key;
 import simple.input.Keys;
+import simple.scene.Sprite;
 import simple.video.Graphics;
 
 public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRenderer
@@ -230,7 +231,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		pMenuSystem.iMenuType = pMenuSystem.TYPE_MAIN;
 		int partsY = Resources.iScreenH / Resources.iBorderH - Resources.MINUS_CHOOSE_Y_PARTS;
 		int partsX = Resources.iScreenW / Resources.iBorderW - Resources.MINUS_MAIN_X_PARTS;
-		int iPosY = (int)((Resources.iScreenH - (Resources.iBorderH*(partsY-1)) )/2);	
+		int iPosY = (Resources.iScreenH - (Resources.iBorderH*(partsY-1)) )/2;	
 		int y = (partsY * Resources.iBorderH - Resources.iLogoH - Resources.iMenuIcsH) / 2 + iPosY/2 + Resources.iLogoH;
 
 		int iMenuItems = 0;
@@ -239,29 +240,29 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 
 		// Item id 0 is the big play button. renderMenuItem draws id 0 with imgBigBtn and every
 		// other id with sprMenuIcs frame id-1.
-		pMenuSystem.addMenuItem(new CMenuItem(0, Texts.getString(41),iXPos,iYPos,Resources.iBigBtnW,Resources.iBigBtnH));
+		pMenuSystem.addMenuItem(new CMenuItem(0, Texts.getString(Texts.ID_CONTINUE_GAME),iXPos,iYPos,Resources.iBigBtnW,Resources.iBigBtnH));
 		MI_PLAY=iMenuItems++;
 
 		iXPos = Resources.iScreenW/2 - Resources.iBorderW*2;
 		iYPos = (Resources.iScreenH - Resources.iBorderH)/2 - Resources.iMenuIcsH + Resources.iMenuIcsH/5;
-		pMenuSystem.addMenuItem(new CMenuItem(1, Texts.getString(12),iXPos,iYPos,Resources.iMenuIcsW,Resources.iMenuIcsH));
+		pMenuSystem.addMenuItem(new CMenuItem(1, Texts.getString(Texts.ID_TOPSCORE),iXPos,iYPos,Resources.iMenuIcsW,Resources.iMenuIcsH));
 		MI_TOPSCORE=iMenuItems++;
 		
 		iXPos = Resources.iScreenW/2 - Resources.iBorderW - Resources.iBorderW/2 + Resources.iMenuIcsW; 
 		iYPos = (Resources.iScreenH - Resources.iBorderH)/2 - Resources.iMenuIcsH - Resources.iBorderH;
-		pMenuSystem.addMenuItem(new CMenuItem(2, Texts.getString(11),iXPos,iYPos,Resources.iMenuIcsW,Resources.iMenuIcsH));
+		pMenuSystem.addMenuItem(new CMenuItem(2, Texts.getString(Texts.ID_INSTRUCTIONS),iXPos,iYPos,Resources.iMenuIcsW,Resources.iMenuIcsH));
 		MI_INSTRUCTIONS=iMenuItems++;
 		
 		// This item is placed relative to the previous item's X, so reordering these blocks moves
 		// it.
 		iXPos = iXPos + Resources.iBorderW*2  + Resources.iBorderW/2 + Resources.iBorderW / 4;
 		iYPos = (Resources.iScreenH - Resources.iBorderH)/2 - Resources.iMenuIcsH;
-		pMenuSystem.addMenuItem(new CMenuItem(3, Texts.getString(13),iXPos,iYPos,Resources.iMenuIcsW,Resources.iMenuIcsH));
+		pMenuSystem.addMenuItem(new CMenuItem(3, Texts.getString(Texts.ID_OPTIONS),iXPos,iYPos,Resources.iMenuIcsW,Resources.iMenuIcsH));
 		MI_OPTIONS=iMenuItems++;
 		
 		iXPos = iXPos + Resources.iBorderW;
 		iYPos = (Resources.iScreenH - Resources.iBorderH)/2 + Resources.iBorderW/2;
-		pMenuSystem.addMenuItem(new CMenuItem(4, Texts.getString(43),iXPos,iYPos,Resources.iMenuIcsW,Resources.iMenuIcsH));
+		pMenuSystem.addMenuItem(new CMenuItem(4, Texts.getString(Texts.ID_ABOUT),iXPos,iYPos,Resources.iMenuIcsW,Resources.iMenuIcsH));
 		MI_ABOUT=iMenuItems++;
 	}
 	
@@ -302,17 +303,17 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		// Each of the six rows sits one select-image height plus TRACK_NAMES_OFFSET below the
 		// previous one. Row ids 0 to 5 index Profile.envs[...].tracks, and id 5 is the bonus
 		// track.
-		pMenuSystem.addMenuItem(new CMenuItem(0, Texts.getString(39)+" 1",x,y,Resources.iSelectW,Resources.iSelectH));
+		pMenuSystem.addMenuItem(new CMenuItem(0, Texts.getString(Texts.ID_TRACK)+" 1",x,y,Resources.iSelectW,Resources.iSelectH));
 		y = y + Resources.iSelectH + Resources.TRACK_NAMES_OFFSET;
-		pMenuSystem.addMenuItem(new CMenuItem(1, Texts.getString(39)+" 2",x,y,Resources.iSelectW,Resources.iSelectH));
+		pMenuSystem.addMenuItem(new CMenuItem(1, Texts.getString(Texts.ID_TRACK)+" 2",x,y,Resources.iSelectW,Resources.iSelectH));
 		y = y + Resources.iSelectH + Resources.TRACK_NAMES_OFFSET;
-		pMenuSystem.addMenuItem(new CMenuItem(2, Texts.getString(39)+" 3",x,y,Resources.iSelectW,Resources.iSelectH));
+		pMenuSystem.addMenuItem(new CMenuItem(2, Texts.getString(Texts.ID_TRACK)+" 3",x,y,Resources.iSelectW,Resources.iSelectH));
 		y = y + Resources.iSelectH + Resources.TRACK_NAMES_OFFSET;
-		pMenuSystem.addMenuItem(new CMenuItem(3, Texts.getString(39)+" 4",x,y,Resources.iSelectW,Resources.iSelectH));
+		pMenuSystem.addMenuItem(new CMenuItem(3, Texts.getString(Texts.ID_TRACK)+" 4",x,y,Resources.iSelectW,Resources.iSelectH));
 		y = y + Resources.iSelectH + Resources.TRACK_NAMES_OFFSET;
-		pMenuSystem.addMenuItem(new CMenuItem(4, Texts.getString(39)+" 5",x,y,Resources.iSelectW,Resources.iSelectH));
+		pMenuSystem.addMenuItem(new CMenuItem(4, Texts.getString(Texts.ID_TRACK)+" 5",x,y,Resources.iSelectW,Resources.iSelectH));
 		y = y + Resources.iSelectH + Resources.TRACK_NAMES_OFFSET;
-		pMenuSystem.addMenuItem(new CMenuItem(5, Texts.getString(44),x,y,Resources.iSelectW,Resources.iSelectH));
+		pMenuSystem.addMenuItem(new CMenuItem(5, Texts.getString(Texts.ID_BONUS),x,y,Resources.iSelectW,Resources.iSelectH));
 	}
 	
 	
@@ -336,14 +337,14 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 			iPosY = (Resources.iScreenH - (3*(iHeight+iGap))-(4*iGap))/2;
 		}
 
-		pMenuSystem.addMenuItem(new CMenuItem(MI_MUSIC, Texts.getString(16), iPosX, iPosY, iWidth,iHeight));
+		pMenuSystem.addMenuItem(new CMenuItem(MI_MUSIC, Texts.getString(Texts.ID_MUSIC), iPosX, iPosY, iWidth,iHeight));
 		iPosY += iHeight + iGap;
 		
-		pMenuSystem.addMenuItem(new CMenuItem(MI_VIBRATIONS, Texts.getString(17), iPosX, iPosY, iWidth,iHeight));
+		pMenuSystem.addMenuItem(new CMenuItem(MI_VIBRATIONS, Texts.getString(Texts.ID_VIBRATIONS), iPosX, iPosY, iWidth,iHeight));
 		iPosY += iHeight + 2*iGap;
 		
 		if (Profile.canLoad()) {	
-			pMenuSystem.addMenuItem(new CMenuItem(MI_RESET, Texts.getString(45), iPosX, iPosY, iWidth,iHeight));
+			pMenuSystem.addMenuItem(new CMenuItem(MI_RESET, Texts.getString(Texts.ID_RESET_GAME), iPosX, iPosY, iWidth,iHeight));
 		}
 		iPosY += iHeight + iGap;
 	}
@@ -361,7 +362,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		int iPosY = (Resources.iScreenH - Resources.iBorderH * partsY) / 2;
 		int linePos = iPosY + (partsY-1)*Resources.iBorderH - Resources.BG_LINE_OFFSET;
 
-		int iY = (int) (iPosY + Resources.iIconsW/2 + Resources.iIconsW/6 + Resources.iIconsW);
+		int iY = iPosY + Resources.iIconsW/2 + Resources.iIconsW/6 + Resources.iIconsW;
 		int iH = linePos - Resources.iIconsW - Resources.iIconsW/2 -Resources.iIconsW/6 - iY;
 		
 		int iLineItemH = Texts.getFontHeight();
@@ -383,10 +384,10 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 	 */
 	String getInstructionPage(int iPage) {
 		if (iPage == 0)
-			return Texts.getString(24);
+			return Texts.getString(Texts.ID_INSTRUCT_TEXT_1);
 		else if (iPage == 1)
-			return Texts.getString(51);
-		return Texts.getString(54);
+			return Texts.getString(Texts.ID_INSTRUCT_TEXT_2);
+		return Texts.getString(Texts.ID_INSTRUCT_TEXT_5);
 	}
 	
 	
@@ -692,7 +693,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 			oldIcon = 0;
 		int partsY = Resources.iScreenH / Resources.iBorderH - Resources.MINUS_CHOOSE_Y_PARTS;
 		int partsX = Resources.iScreenW / Resources.iBorderW - Resources.MINUS_MAIN_X_PARTS;
-		int iPosY = (int)((Resources.iScreenH - (Resources.iBorderH*(partsY-1)) )/2);	
+		int iPosY = (Resources.iScreenH - (Resources.iBorderH*(partsY-1)) )/2;	
 
 		int y = (Resources.iScreenH - Resources.iBorderH * partsY) / 2 + Resources.iBorderH + Resources.iBorderH/2;
 		
@@ -722,7 +723,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 			newIcon = 5;
 		int partsY = Resources.iScreenH / Resources.iBorderH - Resources.MINUS_CHOOSE_Y_PARTS;
 		int partsX = Resources.iScreenW / Resources.iBorderW - Resources.MINUS_MAIN_X_PARTS;
-		int iPosY = (int)((Resources.iScreenH - (Resources.iBorderH*(partsY-1)) )/2);	
+		int iPosY = (Resources.iScreenH - (Resources.iBorderH*(partsY-1)) )/2;	
 
 
 			int y = (partsY * Resources.iBorderH - Resources.iLogoH - Resources.iMenuIcsH) / 2 + iPosY/2 + Resources.iLogoH;
@@ -784,7 +785,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		// Name and version come from the MIDlet application properties and are shown in upper case
 		// above and below the image.
 		String name = (((MIDlet)MyApplication.getInstance()).getAppProperty("MIDlet-Name")).toUpperCase();
-		String version = (Texts.getString(46)+((MIDlet)MyApplication.getInstance()).getAppProperty("MIDlet-Version")).toUpperCase();
+		String version = (Texts.getString(Texts.ID_VERSION)+((MIDlet)MyApplication.getInstance()).getAppProperty("MIDlet-Version")).toUpperCase();
 		
 		int iPosY = (Resources.iScreenH - Resources.imgBackground.getHeight())/2;
 		Texts.drawTextAtPos(g, (Resources.iScreenW - Texts.getTextWidth(name))/2, iPosY - Resources.iBorderH, name);
@@ -806,8 +807,8 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		
 		int iPosY;
 		
-		iPosY = (int)((Resources.iScreenH - (Resources.iBorderH*(partsY))) / 2);
-		int iPosX = (int)((Resources.iScreenW - (Resources.iBorderW*partsX) )/2); 
+		iPosY = (Resources.iScreenH - (Resources.iBorderH*(partsY))) / 2;
+		int iPosX = (Resources.iScreenW - (Resources.iBorderW*partsX) )/2; 
 		
 		// arrow icon frame
 		Resources.sprIcons.setFrame(4);
@@ -815,13 +816,13 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		Resources.sprIcons.paint(g);
 		
 		Resources.sprIcons.setFrame(4);
-		Resources.sprIcons.setRotation(3);
+		Resources.sprIcons.setRotation(Sprite.ROTATION_180);
 		Resources.sprIcons.setPosition(Resources.iScreenW - iPosX - Resources.iIconsW- Resources.iIconsW/2 - Resources.iIconsW / 6, (Resources.iScreenH-Resources.iIconsH) / 2);
 		Resources.sprIcons.paintRotated(g);
 		
 		int linePos = iPosY + (partsY-1)*Resources.iBorderH - Resources.BG_LINE_OFFSET;
-		int iX = (int) (iPosX + Resources.iIconsW/2 + Resources.iIconsW/6 + Resources.iIconsW);
-		int iY = (int) (iPosY + Resources.iIconsW/2 + Resources.iIconsW/6 + Resources.iIconsW);
+		int iX = iPosX + Resources.iIconsW/2 + Resources.iIconsW/6 + Resources.iIconsW;
+		int iY = iPosY + Resources.iIconsW/2 + Resources.iIconsW/6 + Resources.iIconsW;
 		int iW = Resources.iScreenW - iPosX - Resources.iIconsW- Resources.iIconsW/2 - Resources.iIconsW/6 - iX;
 		int iH = linePos - Resources.iIconsW - Resources.iIconsW/2 - Resources.iIconsW/6 - iY;
 		
@@ -831,23 +832,23 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		
 		if (iHeight > iH) {
 			Resources.sprIcons.setFrame(4);
-			Resources.sprIcons.setRotation(2);
+			Resources.sprIcons.setRotation(Sprite.ROTATION_90);
 			Resources.sprIcons.setPosition((Resources.iScreenW-Resources.iIconsW)/2, iPosY + Resources.iIconsW / 2 + Resources.iIconsW / 6);
 			Resources.sprIcons.paintRotated(g);
 			
 			Resources.sprIcons.setFrame(4);
-			Resources.sprIcons.setRotation(4);
+			Resources.sprIcons.setRotation(Sprite.ROTATION_270);
 			Resources.sprIcons.setPosition((Resources.iScreenW-Resources.iIconsW)/2, linePos - Resources.iIconsW- Resources.iIconsW/2 - Resources.iIconsW / 6);
 			Resources.sprIcons.paintRotated(g);
 		}
 		// The rotation is reset to 1, apparently the unrotated state, so later plain paint calls
 		// on the shared sprite are not affected by the rotated arrows.
-		Resources.sprIcons.setRotation(1);
+		Resources.sprIcons.setRotation(Sprite.ROTATION_NONE);
 		
 		g.setClipRegion(iX, iY, iW, iH);
 		
-		iPosX = (int)(iX + Resources.iIconsW/2);
-		iPosY = (int)(iY + Resources.iIconsW/2);
+		iPosX = iX + Resources.iIconsW/2;
+		iPosY = iY + Resources.iIconsW/2;
 		
 		for (int i=0; i<iSize; i++) {
 			String strText = (String)Resources.vecMultipleLines.elementAt(i);
@@ -873,7 +874,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 	{
 		int partsX = Resources.iScreenW / Resources.iBorderW - Resources.MINUS_MAIN_X_PARTS;
 		int partsY = Resources.iScreenH / Resources.iBorderH - Resources.MINUS_CHOOSE_Y_PARTS; 
-		int iPosY = (int)((Resources.iScreenH - (Resources.iBorderH*(partsY-1)) )/2);	
+		int iPosY = (Resources.iScreenH - (Resources.iBorderH*(partsY-1)) )/2;	
 		int iPosX = (Resources.iScreenW - Resources.iBorderW * (partsX-1)) / 2;
 		
 		int y = 0, offset = 0, iconOffset = 0;
@@ -882,7 +883,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		switch (iMode){
 		case MODE_MENU:
 				partsY = Resources.iScreenH / Resources.iBorderH - Resources.MINUS_CHOOSE_Y_PARTS;
-				iPosY = (int)((Resources.iScreenH - (Resources.iBorderH*(partsY-1)) )/2);	
+				iPosY = (Resources.iScreenH - (Resources.iBorderH*(partsY-1)) )/2;	
 				y = (partsY * Resources.iBorderH - Resources.iLogoH - Resources.iMenuIcsH) / 2 + iPosY/2 + Resources.iLogoH;
 				if (pMenuItem.iID == 0)
 					Resources.imgBigBtn.drawAtPoint(g, pMenuItem.iPosX, pMenuItem.iPosY);
@@ -892,7 +893,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 					Resources.sprMenuIcs.paint(g);
 				}
 				iTextW = Texts.getTextWidth(pMenuItem.getCaption());
-				iPosY = (int)((Resources.iScreenH - (Resources.iBorderH*partsY) )/2) +
+				iPosY = (Resources.iScreenH - (Resources.iBorderH*partsY) )/2 +
 						(partsY) * Resources.iBorderH - Texts.getFontHeight() - Texts.getFontHeight()/2; 
 
 			break;
@@ -1079,8 +1080,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 			// requested before the game screen is built.
 			iMode = MODE_STARTING_GAME;
 			((Application)pMyApplication).repaintScreen();
-			int selectedTrack = iMenuItem;
-			startGame(iSelectedCar, iSelectedEnvir, selectedTrack);
+			startGame(iSelectedCar, iSelectedEnvir, iMenuItem);
 		}
 	}
 
@@ -1102,7 +1102,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		{
 		// The music toggle rebuilds the menu but does not save here; the profile is saved when the
 		// left button returns from options.
-		case 0://Music
+		case MI_MUSIC://Music
 			Profile.bMusic=!Profile.bMusic;
 			prepareOptionsMenuItems();
 			if (Profile.bMusic)
@@ -1110,17 +1110,17 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 			else
 				Sounds.stopMusic();
 			break;
-		case 1://Vibrations
+		case MI_VIBRATIONS://Vibrations
 			Profile.bVibrations = !Profile.bVibrations;
 			if (!Profile.canLoad())
 				newGame();
 			Profile.save();
 			prepareOptionsMenuItems();
 			// Rebuilding the list resets the selection, so the vibrations item is selected again.
-			pMenuSystem.setSelectedItem(1);
+			pMenuSystem.setSelectedItem(MI_VIBRATIONS);
 			break;
-		case 2: iMode = MODE_RESET_QUESTION;
-				Resources.prepareMultiLineText(Texts.getString(34));
+		case MI_RESET: iMode = MODE_RESET_QUESTION;
+				Resources.prepareMultiLineText(Texts.getString(Texts.ID_REALLY_RESET));
 		}
 		((Application)pMyApplication).repaintScreen();
 		DebugOutput.traceOut(100,"ScreenMenu","activateOptionsMenuItem()");
@@ -1177,7 +1177,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		// 0.
 		if (iMenuItem == MI_QUIT) {
 			iMode = MODE_REALLY_QUIT;
-			Resources.prepareMultiLineText(Texts.getString(40));
+			Resources.prepareMultiLineText(Texts.getString(Texts.ID_REALLY_QUIT));
 			((Application)pMyApplication).repaintScreen();
 		}
 		DebugOutput.traceOut(100,"ScreenMenu","activateMainMenuItem()");
@@ -1217,7 +1217,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				pMenuSystem.pointerPressed(x,y);
 				if (Resources.pressedRightButton(x,y,partsX,partsY)) {
 					iMode = MODE_REALLY_QUIT;
-					Resources.prepareMultiLineText(Texts.getString(40));
+					Resources.prepareMultiLineText(Texts.getString(Texts.ID_REALLY_QUIT));
 					((Application)pMyApplication).repaintScreen();
 					return;
 				}
@@ -1263,8 +1263,8 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 					// Environments wrap from 0 to 2. The new image starts one environment height
 					// above the slot and slides down into it.
 					iSelectedEnvir--;
-					if (iSelectedEnvir < 0 )
-						iSelectedEnvir = 2;
+					if (iSelectedEnvir < ENV_1 )
+						iSelectedEnvir = ENV_3;
 					partsY = Resources.iScreenH / Resources.iBorderH - Resources.MINUS_CHOOSE_Y_PARTS;
 					partsX = Resources.iScreenW / Resources.iBorderW - Resources.MINUS_MAIN_X_PARTS;
 					int iPosY = (Resources.iScreenH - Resources.iBorderH * partsY) / 2 + Resources.iChooseSide2H + Resources.iBorderH + Resources.iBorderH/2;
@@ -1273,8 +1273,8 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				if (Resources.pressedDownChooseTrack(x, y)) {
 					iMode = MODE_MOVING_DOWN;
 					iSelectedEnvir++;
-					if (iSelectedEnvir > 2 )
-						iSelectedEnvir = 0;
+					if (iSelectedEnvir > ENV_3 )
+						iSelectedEnvir = ENV_1;
 					partsY = Resources.iScreenH / Resources.iBorderH - Resources.MINUS_CHOOSE_Y_PARTS;
 					partsX = Resources.iScreenW / Resources.iBorderW - Resources.MINUS_MAIN_X_PARTS;
 					int iPosY = (Resources.iScreenH - Resources.iBorderH * partsY) / 2 + Resources.iChooseSide2H + Resources.iBorderH + Resources.iBorderH/2;
@@ -1296,8 +1296,8 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				if (Resources.pressedUpChooseTrack(x, y)) {
 					iMode = MODE_MOVING_UP;
 					iSelectedEnvir--;
-					if (iSelectedEnvir < 0 )
-						iSelectedEnvir = 2;
+					if (iSelectedEnvir < ENV_1 )
+						iSelectedEnvir = ENV_3;
 					partsY = Resources.iScreenH / Resources.iBorderH - Resources.MINUS_CHOOSE_Y_PARTS;
 					partsX = Resources.iScreenW / Resources.iBorderW - Resources.MINUS_MAIN_X_PARTS;
 					int iPosY = (Resources.iScreenH - Resources.iBorderH * partsY) / 2 + Resources.iChooseSide2H + Resources.iBorderH + Resources.iBorderH/2;
@@ -1306,8 +1306,8 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				if (Resources.pressedDownChooseTrack(x, y)) {
 					iMode = MODE_MOVING_DOWN;
 					iSelectedEnvir++;
-					if (iSelectedEnvir > 2 )
-						iSelectedEnvir = 0;
+					if (iSelectedEnvir > ENV_3 )
+						iSelectedEnvir = ENV_1;
 					partsY = Resources.iScreenH / Resources.iBorderH - Resources.MINUS_CHOOSE_Y_PARTS;
 					partsX = Resources.iScreenW / Resources.iBorderW - Resources.MINUS_MAIN_X_PARTS;
 					int iPosY = (Resources.iScreenH - Resources.iBorderH * partsY) / 2 + Resources.iChooseSide2H + Resources.iBorderH + Resources.iBorderH/2;

@@ -6,6 +6,7 @@ import simple.core.Application;
 import simple.debug.DebugOutput;
 import simple.input.Key;
 import simple.input.Keys;
+import simple.scene.Sprite;
 import simple.video.Graphics;
 import simple.video.Image;
 
@@ -159,19 +160,19 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				// The stop test uses <= so a step that jumps past centre still ends the slide. For
 				// example, with iScreenW 240 and iMenuIcsW 60, the start is 150, the target is 90
 				// and the step is 10, so the slide ends after 6 updates.
-				if (pMenuSystem.iMenuType == 2 && iNewImageXPos<=(Resources.iScreenW-Resources.iMenuIcsW)/2)	{
+				if (pMenuSystem.iMenuType == pMenuSystem.TYPE_MAIN && iNewImageXPos<=(Resources.iScreenW-Resources.iMenuIcsW)/2)	{
 					iMode = MODE_MENU;
 				}
-				if (pMenuSystem.iMenuType == 4 && iNewImageXPos<=(Resources.iScreenW-Resources.iCarNamesW)/2)	{
+				if (pMenuSystem.iMenuType == pMenuSystem.TYPE_CHOOSE_CAR && iNewImageXPos<=(Resources.iScreenW-Resources.iCarNamesW)/2)	{
 					iMode = MODE_CHOOSE_CAR;
 				}
-				if (pMenuSystem.iMenuType == 5 && iNewImageXPos<=(Resources.iScreenW-Resources.iCarNamesW)/2)	{
+				if (pMenuSystem.iMenuType == pMenuSystem.TYPE_CHOOSE_TRACK && iNewImageXPos<=(Resources.iScreenW-Resources.iCarNamesW)/2)	{
 					iMode = MODE_CHOOSE_TRACK;
 					partsX = Resources.iScreenW / Resources.iBorderW - 2;
 					ix = (Resources.iScreenW - (partsX * Resources.iBorderW)) / 2 - Resources.CHOOSE_MENU_OFFSET;
 					ix += Resources.iBorderW + Resources.iBorderW / 2 + Resources.iChooseSide2W;
 				}
-				if (pMenuSystem.iMenuType == 6 && iNewImageXPos<=(Resources.iScreenW-Resources.iCarNamesW)/2)	{
+				if (pMenuSystem.iMenuType == pMenuSystem.TYPE_SCORES && iNewImageXPos<=(Resources.iScreenW-Resources.iCarNamesW)/2)	{
 					iMode = MODE_TOPSCORE;
 					partsX = Resources.iScreenW / Resources.iBorderW - 2;
 					ix = (Resources.iScreenW - (partsX * Resources.iBorderW)) / 2 - Resources.CHOOSE_MENU_OFFSET;
@@ -184,19 +185,19 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 			// and moves right with the same step and the same >= stop rule.
 			case MODE_MOVING_LEFT:
 				iNewImageXPos += Resources.iMenuIcsW/6;
-				if (pMenuSystem.iMenuType == 2 && iNewImageXPos>=(Resources.iScreenW-Resources.iMenuIcsW)/2) {
+				if (pMenuSystem.iMenuType == pMenuSystem.TYPE_MAIN && iNewImageXPos>=(Resources.iScreenW-Resources.iMenuIcsW)/2) {
 					iMode = MODE_MENU;
 				}
-				if (pMenuSystem.iMenuType == 4 && iNewImageXPos>=(Resources.iScreenW-Resources.iCarNamesW)/2) {
+				if (pMenuSystem.iMenuType == pMenuSystem.TYPE_CHOOSE_CAR && iNewImageXPos>=(Resources.iScreenW-Resources.iCarNamesW)/2) {
 					iMode = MODE_CHOOSE_CAR;
 				}
-				if (pMenuSystem.iMenuType == 5 && iNewImageXPos>=(Resources.iScreenW-Resources.iCarNamesW)/2) {
+				if (pMenuSystem.iMenuType == pMenuSystem.TYPE_CHOOSE_TRACK && iNewImageXPos>=(Resources.iScreenW-Resources.iCarNamesW)/2) {
 					iMode = MODE_CHOOSE_TRACK;
 					partsX = Resources.iScreenW / Resources.iBorderW - 2;
 					ix = (Resources.iScreenW - (partsX * Resources.iBorderW)) / 2 - Resources.CHOOSE_MENU_OFFSET;
 					ix += Resources.iBorderW + Resources.iBorderW / 2 + Resources.iChooseSide2W;
 				}
-				if (pMenuSystem.iMenuType == 6 && iNewImageXPos>=(Resources.iScreenW-Resources.iCarNamesW)/2) {
+				if (pMenuSystem.iMenuType == pMenuSystem.TYPE_SCORES && iNewImageXPos>=(Resources.iScreenW-Resources.iCarNamesW)/2) {
 					iMode = MODE_TOPSCORE;
 					partsX = Resources.iScreenW / Resources.iBorderW - 2;
 					ix = (Resources.iScreenW - (partsX * Resources.iBorderW)) / 2 - Resources.CHOOSE_MENU_OFFSET;
@@ -251,7 +252,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		// also this class renders them
 		pMenuSystem.setMenuItemRenderer(this);
 		
-		pMenuSystem.iMenuType = 2;	// main menu
+		pMenuSystem.iMenuType = pMenuSystem.TYPE_MAIN;	// main menu
 		
 		prepareMainMenuItems();
 		// move to main menu
@@ -274,7 +275,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 	 */
 	private void prepareMainMenuItems() {
 		pMenuSystem.reset();
-		pMenuSystem.iMenuType = 2;	// main menu
+		pMenuSystem.iMenuType = pMenuSystem.TYPE_MAIN;	// main menu
 		
 		// position of the main menu
 		int partsY = (Resources.iScreenH / Resources.iBorderH - Resources.MINUS_MAIN_Y_PARTS);
@@ -288,33 +289,33 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		
 		// create menu items
 		if(Profile.canLoad()) {
-			pMenuSystem.addMenuItem(new CMenuItem(iID, Texts.getString(41), (Resources.iScreenW - Resources.iMenuIcsW) / 2,
+			pMenuSystem.addMenuItem(new CMenuItem(iID, Texts.getString(Texts.ID_CONTINUE_GAME), (Resources.iScreenW - Resources.iMenuIcsW) / 2,
 					iPosY + Resources.MENU_RING_OFFSET , iWidth, iHeight));
 		} else {
-			pMenuSystem.addMenuItem(new CMenuItem(iID, Texts.getString(42), (Resources.iScreenW - Resources.iMenuIcsW) / 2,
+			pMenuSystem.addMenuItem(new CMenuItem(iID, Texts.getString(Texts.ID_NEW_GAME), (Resources.iScreenW - Resources.iMenuIcsW) / 2,
 					iPosY + Resources.MENU_RING_OFFSET , iWidth, iHeight));
 		}
 		// Every main item shares one position because only the selected one is drawn, centred in
 		// the icon ring.
 		MI_PLAY = iID++;
 		
-		pMenuSystem.addMenuItem(new CMenuItem(iID, Texts.getString(12), (Resources.iScreenW - Resources.iMenuIcsW) / 2,
+		pMenuSystem.addMenuItem(new CMenuItem(iID, Texts.getString(Texts.ID_TOPSCORE), (Resources.iScreenW - Resources.iMenuIcsW) / 2,
 				iPosY + Resources.MENU_RING_OFFSET , iWidth, iHeight));
 		MI_TOPSCORE = iID++;
 
-		pMenuSystem.addMenuItem(new CMenuItem(iID, Texts.getString(11), (Resources.iScreenW - Resources.iMenuIcsW) / 2,
+		pMenuSystem.addMenuItem(new CMenuItem(iID, Texts.getString(Texts.ID_INSTRUCTIONS), (Resources.iScreenW - Resources.iMenuIcsW) / 2,
 				iPosY + Resources.MENU_RING_OFFSET , iWidth, iHeight));
 		MI_INSTRUCTIONS = iID++;
 		
-		pMenuSystem.addMenuItem(new CMenuItem(iID, Texts.getString(13), (Resources.iScreenW - Resources.iMenuIcsW) / 2,
+		pMenuSystem.addMenuItem(new CMenuItem(iID, Texts.getString(Texts.ID_OPTIONS), (Resources.iScreenW - Resources.iMenuIcsW) / 2,
 				iPosY + Resources.MENU_RING_OFFSET , iWidth, iHeight));
 		MI_OPTIONS = iID++;
 		
-		pMenuSystem.addMenuItem(new CMenuItem(iID, Texts.getString(43), (Resources.iScreenW - Resources.iMenuIcsW) / 2,
+		pMenuSystem.addMenuItem(new CMenuItem(iID, Texts.getString(Texts.ID_ABOUT), (Resources.iScreenW - Resources.iMenuIcsW) / 2,
 				iPosY + Resources.MENU_RING_OFFSET , iWidth, iHeight));
 		MI_ABOUT = iID++;
 		
-		pMenuSystem.addMenuItem(new CMenuItem(iID, Texts.getString(14), (Resources.iScreenW - Resources.iMenuIcsW) / 2,
+		pMenuSystem.addMenuItem(new CMenuItem(iID, Texts.getString(Texts.ID_QUIT), (Resources.iScreenW - Resources.iMenuIcsW) / 2,
 				iPosY + Resources.MENU_RING_OFFSET , iWidth, iHeight));
 		MI_QUIT = iID++;
 		
@@ -326,7 +327,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 	 */
 	public void prepareCarChooseMenuItems() {
 		pMenuSystem.reset();
-		pMenuSystem.iMenuType = 4;	// car choice
+		pMenuSystem.iMenuType = pMenuSystem.TYPE_CHOOSE_CAR;	// car choice
 		
 		pMenuSystem.addMenuItem(new CMenuItem(0, "", 0,  0,  0, 0));
 		pMenuSystem.addMenuItem(new CMenuItem(1, "", 0,  0,  0, 0));
@@ -342,12 +343,12 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 	 */
 	public void prepareTrackChooseMenuItems() {
 		pMenuSystem.reset();
-		pMenuSystem.iMenuType = 5;	// track choice
-		if(iMode==MODE_TOPSCORE) pMenuSystem.iMenuType = 6;	// track list of the top score screen
+		pMenuSystem.iMenuType = pMenuSystem.TYPE_CHOOSE_TRACK;	// track choice
+		if(iMode==MODE_TOPSCORE) pMenuSystem.iMenuType = pMenuSystem.TYPE_SCORES;	// track list of the top score screen
 		
 		// This is a static field, so the environment choice is shared by every ScreenMenu
 		// instance.
-		iSelectedEnvir = 0;
+		iSelectedEnvir = ENV_1;
 		
 		int partsY = (Resources.iScreenH / Resources.iBorderH - Resources.MINUS_CHOOSE_Y_PARTS);
 		int iPosY = (partsY * Resources.iBorderH - Resources.iLogoH - Resources.iMenuIcOutH) / 2;
@@ -366,31 +367,31 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		if(Resources.iScreenW==176 && Resources.iScreenH<220) iPosY += 10;
 		
 		int iID = 0;
-		pMenuSystem.addMenuItem(new CMenuItem(iID, Texts.getString(39)+" 1", Xpos,  iPosY, Resources.iSelectW, Resources.iSelectH));
+		pMenuSystem.addMenuItem(new CMenuItem(iID, Texts.getString(Texts.ID_TRACK)+" 1", Xpos,  iPosY, Resources.iSelectW, Resources.iSelectH));
 		iPosY += Texts.getFontHeight()+Resources.TRACK_NAMES_OFFSET;
 		iID++;
-		pMenuSystem.addMenuItem(new CMenuItem(iID, Texts.getString(39)+" 2", Xpos,  iPosY, Resources.iSelectW, Resources.iSelectH));
+		pMenuSystem.addMenuItem(new CMenuItem(iID, Texts.getString(Texts.ID_TRACK)+" 2", Xpos,  iPosY, Resources.iSelectW, Resources.iSelectH));
 		iPosY += Texts.getFontHeight()+Resources.TRACK_NAMES_OFFSET;
 		iID++;
-		pMenuSystem.addMenuItem(new CMenuItem(iID, Texts.getString(39)+" 3", Xpos,  iPosY, Resources.iSelectW, Resources.iSelectH));
+		pMenuSystem.addMenuItem(new CMenuItem(iID, Texts.getString(Texts.ID_TRACK)+" 3", Xpos,  iPosY, Resources.iSelectW, Resources.iSelectH));
 		iPosY += Texts.getFontHeight()+Resources.TRACK_NAMES_OFFSET;
 		iID++;
-		pMenuSystem.addMenuItem(new CMenuItem(iID, Texts.getString(39)+" 4", Xpos,  iPosY, Resources.iSelectW, Resources.iSelectH));
+		pMenuSystem.addMenuItem(new CMenuItem(iID, Texts.getString(Texts.ID_TRACK)+" 4", Xpos,  iPosY, Resources.iSelectW, Resources.iSelectH));
 		iPosY += Texts.getFontHeight()+Resources.TRACK_NAMES_OFFSET;
 		iID++;
-		pMenuSystem.addMenuItem(new CMenuItem(iID, Texts.getString(39)+" 5", Xpos,  iPosY, Resources.iSelectW, Resources.iSelectH));
+		pMenuSystem.addMenuItem(new CMenuItem(iID, Texts.getString(Texts.ID_TRACK)+" 5", Xpos,  iPosY, Resources.iSelectW, Resources.iSelectH));
 		iPosY += Texts.getFontHeight()+Resources.TRACK_NAMES_OFFSET;
 		iID++;
 		// The sixth item, ID 5, is the bonus track with its own caption. Track IDs double as
 		// indexes into Profile.envs[..].tracks.
-		pMenuSystem.addMenuItem(new CMenuItem(iID, Texts.getString(44), Xpos,  iPosY, Resources.iSelectW, Resources.iSelectH));
+		pMenuSystem.addMenuItem(new CMenuItem(iID, Texts.getString(Texts.ID_BONUS), Xpos,  iPosY, Resources.iSelectW, Resources.iSelectH));
 		iID++;
 	}
 	
 	/*** OPTIONS ***/
 	private void prepareOptionsMenuItems() {
 		pMenuSystem.reset();
-		pMenuSystem.iMenuType = 7;	// options
+		pMenuSystem.iMenuType = pMenuSystem.TYPE_OPTIONS;	// options
 		
 		int gap = Resources.iSelectH / 4;
 		// get size of item
@@ -403,13 +404,13 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		// centre all three.
 		int iPosY = (Resources.iScreenH - (iHeight+gap)*2) / 2;
 		if(Profile.canLoad()) iPosY = (Resources.iScreenH - ((iHeight+gap)*3) - (gap*4)) / 2;
-		pMenuSystem.addMenuItem(new CMenuItem(MI_MUSIC, Texts.getString(16), x, iPosY, iWidth, iHeight));
+		pMenuSystem.addMenuItem(new CMenuItem(MI_MUSIC, Texts.getString(Texts.ID_MUSIC), x, iPosY, iWidth, iHeight));
 				
 		iPosY += iHeight + gap;
-		pMenuSystem.addMenuItem(new CMenuItem(MI_VIBRATIONS, Texts.getString(17), x, iPosY, iWidth, iHeight));
+		pMenuSystem.addMenuItem(new CMenuItem(MI_VIBRATIONS, Texts.getString(Texts.ID_VIBRATIONS), x, iPosY, iWidth, iHeight));
 
 		iPosY += iHeight + gap*4;
-		if(Profile.canLoad()) pMenuSystem.addMenuItem(new CMenuItem(MI_RESET, Texts.getString(45), x, iPosY, iWidth, iHeight));
+		if(Profile.canLoad()) pMenuSystem.addMenuItem(new CMenuItem(MI_RESET, Texts.getString(Texts.ID_RESET_GAME), x, iPosY, iWidth, iHeight));
 				
 		iPosY += iHeight + gap;
 	}
@@ -450,13 +451,13 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 	String getInstructionPage(int iPage) {
 		// Any page number other than 0, 1 or 2, including negatives, falls back to string 54.
 		if (iPage == 0) 
-			return Texts.getString(24);
+			return Texts.getString(Texts.ID_INSTRUCT_TEXT_1);
 		else if (iPage == 1) 
-			return Texts.getString(52);
+			return Texts.getString(Texts.ID_INSTRUCT_TEXT_3);
 		else if (iPage == 2) 
-			return Texts.getString(53);
+			return Texts.getString(Texts.ID_INSTRUCT_TEXT_4);
 		else  
-			return Texts.getString(54);
+			return Texts.getString(Texts.ID_INSTRUCT_TEXT_5);
 	}
 	
 	// screen rendering
@@ -486,19 +487,19 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 					paintReallyQuit(g);			 
 				break;
 			case MODE_MOVING_RIGHT:
-				if (pMenuSystem.iMenuType == 2)
+				if (pMenuSystem.iMenuType == pMenuSystem.TYPE_MAIN)
 					paintMovingRightMain(g);
-				if (pMenuSystem.iMenuType == 4)
+				if (pMenuSystem.iMenuType == pMenuSystem.TYPE_CHOOSE_CAR)
 					paintMovingRightChoose(g);
-				if (pMenuSystem.iMenuType == 5 || pMenuSystem.iMenuType == 6)
+				if (pMenuSystem.iMenuType == pMenuSystem.TYPE_CHOOSE_TRACK || pMenuSystem.iMenuType == pMenuSystem.TYPE_SCORES)
 					paintMovingRightTrack(g);
 				break;
 			case MODE_MOVING_LEFT:
-				if (pMenuSystem.iMenuType == 2)
+				if (pMenuSystem.iMenuType == pMenuSystem.TYPE_MAIN)
 					paintMovingLeftMain(g);
-				if (pMenuSystem.iMenuType == 4)
+				if (pMenuSystem.iMenuType == pMenuSystem.TYPE_CHOOSE_CAR)
 					paintMovingLeftChoose(g);
-				if (pMenuSystem.iMenuType == 5 || pMenuSystem.iMenuType == 6)
+				if (pMenuSystem.iMenuType == pMenuSystem.TYPE_CHOOSE_TRACK || pMenuSystem.iMenuType == pMenuSystem.TYPE_SCORES)
 					paintMovingLeftTrack(g);
 				break;
 			case MODE_MOVING_UP:
@@ -611,13 +612,13 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 	void paintMovingLeftTrack(Graphics g) {
 		// Frame of the picture sliding out; it wraps from environment 2 back to 0.
 		int oldIcon = iSelectedEnvir + 1;
-		if(iSelectedEnvir==2) oldIcon = 0;
+		if(iSelectedEnvir==ENV_3) oldIcon = ENV_1;
 		
 		int partsY = (Resources.iScreenH / Resources.iBorderH - Resources.MINUS_CHOOSE_Y_PARTS);
 		int y = (partsY * Resources.iBorderH - Resources.iLogoH - Resources.iMenuIcOutH) / 2;
 		if(Resources.iScreenW==128) y -= 20;
 		
-		if((pMenuSystem.iMenuType==5||pMenuSystem.iMenuType==6) && iSelectedEnvir==2) oldIcon = 0;
+		if((pMenuSystem.iMenuType==pMenuSystem.TYPE_CHOOSE_TRACK||pMenuSystem.iMenuType==pMenuSystem.TYPE_SCORES) && iSelectedEnvir==ENV_3) oldIcon = ENV_1;
 		
 		pMenuSystem.paintChooseTrackMenu(g);
 		
@@ -634,12 +635,12 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 	
 	void paintMovingLeftTrackWide(Graphics g) {
 		int oldIcon = iSelectedEnvir + 1;
-		if(iSelectedEnvir==2) oldIcon = 0;
+		if(iSelectedEnvir==ENV_3) oldIcon = ENV_1;
 		
 		int partsY = (Resources.iScreenH / Resources.iBorderH - 2);
 		int y = (partsY * Resources.iBorderH - Resources.iLogoH - Resources.iMenuIcOutH) / 2;
 		
-		if((pMenuSystem.iMenuType==5||pMenuSystem.iMenuType==6) && iSelectedEnvir==2) oldIcon = 0;
+		if((pMenuSystem.iMenuType==pMenuSystem.TYPE_CHOOSE_TRACK||pMenuSystem.iMenuType==pMenuSystem.TYPE_SCORES) && iSelectedEnvir==ENV_3) oldIcon = ENV_1;
 		
 		pMenuSystem.paintChooseTrackMenuWide(g);
 
@@ -673,7 +674,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		int y = (partsY * Resources.iBorderH - Resources.iLogoH - Resources.iMenuIcOutH) / 2;
 		if(Resources.iScreenW==128) y -= 20;
 		
-		if((pMenuSystem.iMenuType==5||pMenuSystem.iMenuType==6) && iSelectedEnvir==0) newIcon = 2;
+		if((pMenuSystem.iMenuType==pMenuSystem.TYPE_CHOOSE_TRACK||pMenuSystem.iMenuType==pMenuSystem.TYPE_SCORES) && iSelectedEnvir==ENV_1) newIcon = ENV_3;
 		
 		pMenuSystem.paintChooseTrackMenu(g);
 		
@@ -694,7 +695,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		int partsY = (Resources.iScreenH / Resources.iBorderH - 2);
 		int y = (partsY * Resources.iBorderH - Resources.iLogoH - Resources.iMenuIcOutH) / 2;
 	
-		if((pMenuSystem.iMenuType==5||pMenuSystem.iMenuType==6) && iSelectedEnvir==0) newIcon = 2;
+		if((pMenuSystem.iMenuType==pMenuSystem.TYPE_CHOOSE_TRACK||pMenuSystem.iMenuType==pMenuSystem.TYPE_SCORES) && iSelectedEnvir==ENV_1) newIcon = ENV_3;
 		
 		pMenuSystem.paintChooseTrackMenuWide(g);
 	
@@ -725,16 +726,16 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		int iy = (Resources.iScreenH - (partsY * Resources.iBorderH)) / 2;
 		
 		Resources.imgChooseSide2.drawAtPoint(g, ix + Resources.iBorderW + Resources.iBorderW / 2, iy + Resources.iBorderH+ Resources.iBorderH / 2);
-		Resources.imgChooseSide2.drawRotatedAtPoint(g, ix + Resources.iBorderW + Resources.iBorderW / 2 + Resources.iChooseSide2W + Resources.iEnvsW, iy + Resources.iBorderH+ Resources.iBorderH / 2, false, false, 3);
+		Resources.imgChooseSide2.drawRotatedAtPoint(g, ix + Resources.iBorderW + Resources.iBorderW / 2 + Resources.iChooseSide2W + Resources.iEnvsW, iy + Resources.iBorderH+ Resources.iBorderH / 2, false, false, Sprite.ROTATION_180);
 		
 		int offsetY = (Resources.iChooseSide2H-Resources.iIconsH)/2;
 		int offsetX = (Resources.iChooseSide2W-Resources.iIconsW)/2;
 		Resources.sprIcons.setFrame(4);
 		Resources.sprIcons.setPosition(ix + Resources.iBorderW + Resources.iBorderW / 2 + offsetX, iy + Resources.iBorderH + Resources.iBorderH / 2 + offsetY + Resources.CHOOSE_ARR_OFF);
-		Resources.sprIcons.setRotation(1);
+		Resources.sprIcons.setRotation(Sprite.ROTATION_NONE);
 		Resources.sprIcons.paintRotated(g);
 		
-		Resources.sprIcons.setRotation(3);
+		Resources.sprIcons.setRotation(Sprite.ROTATION_180);
 		Resources.sprIcons.setPosition(ix + Resources.iBorderW + Resources.iBorderW / 2 + offsetX + Resources.iChooseSide2W + Resources.iEnvsW, iy + Resources.iBorderH + Resources.iBorderH / 2 + offsetY - Resources.CHOOSE_ARR_OFF);
 		Resources.sprIcons.paintRotated(g);
 		
@@ -742,7 +743,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		Resources.sprSelect.setPosition(((CMenuItem)pMenuSystem.vecMenuItems.elementAt(0)).getLeft(),iSelectorPos);
 		Resources.sprSelect.paint(g);
 		
-		Resources.sprIcons.setRotation(1);
+		Resources.sprIcons.setRotation(Sprite.ROTATION_NONE);
 
 		for (int i = 0; i < pMenuSystem.iMenuItemsCount; i++) {		
 			paintMovingUpDownMenuItemsWide(g, (CMenuItem)pMenuSystem.vecMenuItems.elementAt(i));
@@ -764,7 +765,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		int x = (Resources.iScreenW-Resources.iCarNamesW)/2;
 		
 		Resources.imgChooseSide.drawAtPoint(g, x - Resources.iChooseSideW, y);
-		Resources.imgChooseSide.drawRotatedAtPoint(g, x + Resources.iCarNamesW, y, true, false, 1);
+		Resources.imgChooseSide.drawRotatedAtPoint(g, x + Resources.iCarNamesW, y, true, false, Sprite.ROTATION_NONE);
 		
 		int offsetY = (Resources.iChooseSideH-Resources.iIconsH)/2;
 		int offsetX = (Resources.iChooseSideW-Resources.iIconsW)/2;
@@ -775,7 +776,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		
 		Resources.sprIcons.setFrame(4);
 		Resources.sprIcons.setPosition(x + Resources.iCarNamesW + offsetX - Resources.CHOOSE_ARR_OFF, y + offsetY);
-		Resources.sprIcons.setRotation(3);
+		Resources.sprIcons.setRotation(Sprite.ROTATION_180);
 		Resources.sprIcons.paintRotated(g);
 
 		Resources.sprSelect.setFrame(1);
@@ -1039,7 +1040,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		int  arrOfsetY = (Resources.iMenuIcOutH-Resources.iArrowsH)/2;
 		Resources.sprArrows.setFrame(0);
 		Resources.sprArrows.setPosition((Resources.iScreenW-Resources.iMenuIcOutW)/2 + Resources.iMenuIcOutW + Resources.iArrowsW/4,y + gap + arrOfsetY);
-		Resources.sprArrows.setRotation(3);
+		Resources.sprArrows.setRotation(Sprite.ROTATION_180);
 		Resources.sprArrows.paintRotated(g);
 	}
 	
@@ -1079,7 +1080,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		Resources.paintRightButton(g, partsY);
 
 		String name = ((MIDlet)MyApplication.getInstance()).getAppProperty("MIDlet-Name").toUpperCase();
-		String version = (Texts.getString(46)+((MIDlet)MyApplication.getInstance()).getAppProperty("MIDlet-Version")).toUpperCase();
+		String version = (Texts.getString(Texts.ID_VERSION)+((MIDlet)MyApplication.getInstance()).getAppProperty("MIDlet-Version")).toUpperCase();
 		int iPosY = (Resources.iScreenH-Resources.imgBackground.getHeight())/2;
 		Texts.drawTextAtPos(g, (Resources.iScreenW-Texts.getTextWidth(name))/2, iPosY-Resources.iBorderH, name);
 		Texts.drawTextAtPos(g, (Resources.iScreenW-Texts.getTextWidth(version))/2, iPosY+Resources.imgBackground.getHeight()+Resources.iBorderH-Texts.getFontHeight(), version);
@@ -1104,7 +1105,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		Resources.sprIcons.setPosition(ix + Resources.iIconsW/2 + Resources.iIconsW/6, (Resources.iScreenH-Resources.iIconsH)/2);
 		Resources.sprIcons.paint(g);
 		Resources.sprIcons.setFrame(4);
-		Resources.sprIcons.setRotation(3);
+		Resources.sprIcons.setRotation(Sprite.ROTATION_180);
 		Resources.sprIcons.setPosition(Resources.iScreenW - ix - Resources.iIconsW - Resources.iIconsW/2 - Resources.iIconsW/6, (Resources.iScreenH-Resources.iIconsH)/2);
 		Resources.sprIcons.paintRotated(g);
 		
@@ -1123,16 +1124,16 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		if(iHeight>h) {
 			// scroll arrows when the text does not fit
 			Resources.sprIcons.setFrame(4);
-			Resources.sprIcons.setRotation(2);
+			Resources.sprIcons.setRotation(Sprite.ROTATION_90);
 			Resources.sprIcons.setPosition((Resources.iScreenW - Resources.iIconsW) / 2, iy + Resources.iIconsW/2+Resources.iIconsW/6);
 			Resources.sprIcons.paintRotated(g);
 			Resources.sprIcons.setFrame(4);
-			Resources.sprIcons.setRotation(4);
+			Resources.sprIcons.setRotation(Sprite.ROTATION_270);
 			Resources.sprIcons.setPosition((Resources.iScreenW - Resources.iIconsW) / 2, y1 - Resources.iIconsW - Resources.iIconsW/2-Resources.iIconsW/6);
 			Resources.sprIcons.paintRotated(g);
 		}
 		
-		Resources.sprIcons.setRotation(1);
+		Resources.sprIcons.setRotation(Sprite.ROTATION_NONE);
 		
 		// Text is clipped to the box between the page arrows, and instrOffset shifts every line
 		// up. The clip is reset to the full screen afterwards so later drawing is not cut off.
@@ -1197,7 +1198,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				Resources.sprArrows.paint(g);
 				Resources.sprArrows.setFrame(1);
 				Resources.sprArrows.setPosition((Resources.iScreenW-Resources.iMenuIcOutW)/2 + Resources.iMenuIcOutW + Resources.iArrowsW/4,y + Resources.MENU_RING_OFFSET + arrOfsetY);
-				Resources.sprArrows.setRotation(3);
+				Resources.sprArrows.setRotation(Sprite.ROTATION_180);
 				Resources.sprArrows.paintRotated(g);
 
 				iTextW = Texts.getTextWidth(pMenuItem.getCaption());
@@ -1359,7 +1360,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		int iconOffsetY = (iy-Resources.iIconsH)/2;
 		carnamesix = (Resources.iScreenW - Resources.iBorderW * partsX) / 2 + Resources.iBorderW * 2 + Resources.iCarImgsW
 				- Resources.CHOOSE_MENU_OFFSET * 2;
-		int xx = carnamesix + Resources.iCarNamesW + Resources.iChooseSideW* 2 - 3*(Resources.iIconsW+Resources.DOTS_OFFSET);
+		int xDots = carnamesix + Resources.iCarNamesW + Resources.iChooseSideW* 2 - 3*(Resources.iIconsW+Resources.DOTS_OFFSET);
 		// Three stat rows (control, acceleration, speed) of four dots each: frame 12 for each
 		// point the car type has, and frame 13 for the rest.
 		for(int i=0;i<3;i++) { // three types of stats rows
@@ -1382,7 +1383,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 					else
 						Resources.sprIcons.setFrame(13);
 				}
-				Resources.sprIcons.setPosition(xx+j*(Resources.iIconsW+Resources.DOTS_OFFSET), y+i*iy+iconOffsetY + 1);
+				Resources.sprIcons.setPosition(xDots+j*(Resources.iIconsW+Resources.DOTS_OFFSET), y+i*iy+iconOffsetY + 1);
 				Resources.sprIcons.paint(g);
 			}
 		}
@@ -1561,8 +1562,8 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 			case MODE_MOVING_RIGHT:
 			case MODE_MOVING_LEFT:
 				// a key press finishes the sliding animation
-				if (pMenuSystem.iMenuType == 2) iMode = MODE_MENU;
-				if (pMenuSystem.iMenuType == 4) iMode = MODE_CHOOSE_CAR;
+				if (pMenuSystem.iMenuType == pMenuSystem.TYPE_MAIN) iMode = MODE_MENU;
+				if (pMenuSystem.iMenuType == pMenuSystem.TYPE_CHOOSE_CAR) iMode = MODE_CHOOSE_CAR;
 				((Application)pMyApplication).repaintScreen();
 				break;
 			case MODE_CHOOSE_CAR:
@@ -1621,15 +1622,15 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 					
 					iSelectedEnvir--;
 					
-					if (iSelectedEnvir < 0) {
-						iSelectedEnvir = 2;
+					if (iSelectedEnvir < ENV_1) {
+						iSelectedEnvir = ENV_3;
 					}
 				}
 				if (pKey.iGameAction == 5 || pKey.iValue == 54 || pKey.iValue == 120) {
 					iSelectedEnvir++;
 					
-					if (iSelectedEnvir > 2) {
-						iSelectedEnvir = 0;
+					if (iSelectedEnvir > ENV_3) {
+						iSelectedEnvir = ENV_1;
 					}
 					iMode = MODE_MOVING_RIGHT;
 					iNewImageXPos = (Resources.iScreenW-Resources.iCarNamesW)/2 + Resources.iCarNamesW;
@@ -1655,14 +1656,14 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 					iMode = MODE_MOVING_LEFT;
 					iNewImageXPos = (Resources.iScreenW-Resources.iCarNamesW)/2 - Resources.iCarNamesW;
 					iSelectedEnvir--;
-					if (iSelectedEnvir < 0) {
-						iSelectedEnvir = 2;
+					if (iSelectedEnvir < ENV_1) {
+						iSelectedEnvir = ENV_3;
 					}
 				}
 				if (pKey.iGameAction == 5 || pKey.iValue == 54 || pKey.iValue == 120) {
 					iSelectedEnvir++;
-					if (iSelectedEnvir > 2) {
-						iSelectedEnvir = 0;
+					if (iSelectedEnvir > ENV_3) {
+						iSelectedEnvir = ENV_1;
 					}
 					iMode = MODE_MOVING_RIGHT;
 					iNewImageXPos = (Resources.iScreenW-Resources.iCarNamesW)/2 + Resources.iCarNamesW;
@@ -1739,8 +1740,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		iMode = MODE_STARTING_GAME;
 		((Application)pMyApplication).repaintScreen();
 		
-		int Track = iMenuItem;
-		startGame(iSelectedCar, iSelectedEnvir, Track);
+		startGame(iSelectedCar, iSelectedEnvir, iMenuItem);
 	}
 
 	private void onCarChooseActivated(int iMenuItem) {
@@ -1773,7 +1773,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				break;
 			case MI_RESET:
 				iMode = MODE_RESET_QUESTION;
-				Resources.prepareMultiLineTextExit(Texts.getString(34));
+				Resources.prepareMultiLineTextExit(Texts.getString(Texts.ID_REALLY_RESET));
 				break;
 			
 			default:
@@ -1825,7 +1825,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		if (iMenuItem == MI_QUIT) {
 			iMode = MODE_REALLY_QUIT;
 
-			Resources.prepareMultiLineTextExit(Texts.getString(40));
+			Resources.prepareMultiLineTextExit(Texts.getString(Texts.ID_REALLY_QUIT));
 
 			((Application)pMyApplication).repaintScreen();
 		}
