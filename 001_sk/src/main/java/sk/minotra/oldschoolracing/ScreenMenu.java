@@ -1,6 +1,5 @@
 package sk.minotra.oldschoolracing;
 
-import javax.microedition.midlet.MIDlet;
 
 import simple.core.Application;
 import simple.debug.DebugOutput;
@@ -145,7 +144,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 			// because the menu type marks where it began.
 			if (pMenuSystem.iMenuType == pMenuSystem.TYPE_SCORES && iNewImageXPos <= (Resources.iScreenW - Resources.iCarNamesW)/2)
 				iMode = MODE_TOPSCORE;
-			((Application)pMyApplication).repaintScreen();
+			pMyApplication.repaintScreen();
 			break;
 		// Only the main and car menus end a leftward slide. Any other menu type keeps moving until
 		// its mode is changed elsewhere.
@@ -155,7 +154,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				iMode = MODE_MENU;
 			if (pMenuSystem.iMenuType == pMenuSystem.TYPE_CHOOSE_CAR && iNewImageXPos >= iPosX -Resources.CHOOSE_MENU_OFFSET*2)
 				iMode = MODE_CHOOSE_CAR;
-			((Application)pMyApplication).repaintScreen();
+			pMyApplication.repaintScreen();
 			break;
 		// MODE_MOVING_UP and MODE_MOVING_DOWN only end for the two track menu types; the Y target
 		// is recomputed with the same formula pointerPressed used to set the start position.
@@ -169,7 +168,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 					iMode = MODE_CHOOSE_TRACK;
 				if (pMenuSystem.iMenuType == pMenuSystem.TYPE_SCORES && iNewImageYPos >= iPosY)
 					iMode = MODE_TOPSCORE;
-				((Application)pMyApplication).repaintScreen();
+				pMyApplication.repaintScreen();
 				break;
 		case MODE_MOVING_DOWN:
 			partsY = Resources.iScreenH / Resources.iBorderH - Resources.MINUS_CHOOSE_Y_PARTS;
@@ -181,7 +180,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 					iMode = MODE_CHOOSE_TRACK;
 				if (pMenuSystem.iMenuType == pMenuSystem.TYPE_SCORES && iNewImageYPos <= iPosY)
 					iMode = MODE_TOPSCORE;
-				((Application)pMyApplication).repaintScreen();
+				pMyApplication.repaintScreen();
 				break;
 		}
 	}
@@ -213,7 +212,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 
 		iMode = MODE_MENU;
 		MyApplication.bLoading = false;
-		((Application)pMyApplication).repaintScreen();
+		pMyApplication.repaintScreen();
 		// Music already running, for example when coming back from a game, is not restarted.
 		if (!Sounds.musicPlaying())
 			Sounds.playMenuMusic();
@@ -784,8 +783,8 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		
 		// Name and version come from the MIDlet application properties and are shown in upper case
 		// above and below the image.
-		String name = (((MIDlet)MyApplication.getInstance()).getAppProperty("MIDlet-Name")).toUpperCase();
-		String version = (Texts.getString(Texts.ID_VERSION)+((MIDlet)MyApplication.getInstance()).getAppProperty("MIDlet-Version")).toUpperCase();
+		String name = (MyApplication.getInstance().getAppProperty("MIDlet-Name")).toUpperCase();
+		String version = (Texts.getString(Texts.ID_VERSION)+MyApplication.getInstance().getAppProperty("MIDlet-Version")).toUpperCase();
 		
 		int iPosY = (Resources.iScreenH - Resources.imgBackground.getHeight())/2;
 		Texts.drawTextAtPos(g, (Resources.iScreenW - Texts.getTextWidth(name))/2, iPosY - Resources.iBorderH, name);
@@ -1079,7 +1078,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 			// The mode is switched and repainted before startGame, so the loading picture is
 			// requested before the game screen is built.
 			iMode = MODE_STARTING_GAME;
-			((Application)pMyApplication).repaintScreen();
+			pMyApplication.repaintScreen();
 			startGame(iSelectedCar, iSelectedEnvir, iMenuItem);
 		}
 	}
@@ -1090,7 +1089,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		iSelectedCar = iMenuItem;
 		iMode = MODE_CHOOSE_TRACK;
 		prepareTrackChooseMenuItems();
-		((Application)pMyApplication).repaintScreen();
+		pMyApplication.repaintScreen();
 		
 	}
 
@@ -1122,7 +1121,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		case MI_RESET: iMode = MODE_RESET_QUESTION;
 				Resources.prepareMultiLineText(Texts.getString(Texts.ID_REALLY_RESET));
 		}
-		((Application)pMyApplication).repaintScreen();
+		pMyApplication.repaintScreen();
 		DebugOutput.traceOut(100,"ScreenMenu","activateOptionsMenuItem()");
 	}
 
@@ -1140,7 +1139,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 			Profile.save();
 			iMode = MODE_CHOOSE_CAR;
 			prepareCarChooseMenuItems();
-			((Application)pMyApplication).repaintScreen();
+			pMyApplication.repaintScreen();
 			return;
 		}
 
@@ -1164,7 +1163,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 			iInstructionPage = 0;
 			prepareInstructions();
 			iMode = MODE_INSTRUCTIONS;
-			((Application)pMyApplication).repaintScreen();
+			pMyApplication.repaintScreen();
 			return;
 		}
 		
@@ -1178,7 +1177,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		if (iMenuItem == MI_QUIT) {
 			iMode = MODE_REALLY_QUIT;
 			Resources.prepareMultiLineText(Texts.getString(Texts.ID_REALLY_QUIT));
-			((Application)pMyApplication).repaintScreen();
+			pMyApplication.repaintScreen();
 		}
 		DebugOutput.traceOut(100,"ScreenMenu","activateMainMenuItem()");
 
@@ -1218,7 +1217,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				if (Resources.pressedRightButton(x,y,partsX,partsY)) {
 					iMode = MODE_REALLY_QUIT;
 					Resources.prepareMultiLineText(Texts.getString(Texts.ID_REALLY_QUIT));
-					((Application)pMyApplication).repaintScreen();
+					pMyApplication.repaintScreen();
 					return;
 				}
 				break;
@@ -1227,7 +1226,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				if (Resources.pressedRightButton(x, y, partsX, partsY)) {
 					iMode = MODE_MENU;
 					prepareMainMenuItems();
-					((Application)pMyApplication).repaintScreen();
+					pMyApplication.repaintScreen();
 					return;
 				}
 				// A slide starts one name width to the left or right of the target, and update
@@ -1255,7 +1254,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 						prepareCarChooseMenuItems();
 						iMode = MODE_CHOOSE_CAR;
 					}
-					((Application)pMyApplication).repaintScreen();
+					pMyApplication.repaintScreen();
 					return;
 				}
 				if (Resources.pressedUpChooseTrack(x, y)) {
@@ -1287,7 +1286,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				if (Resources.pressedRightButton(x, y, partsX, partsY)) {
 					iMode = MODE_MENU;
 					prepareMainMenuItems();
-					((Application)pMyApplication).repaintScreen();
+					pMyApplication.repaintScreen();
 					return;
 				}
 				// This check never triggers here because iMode is unchanged at this point.
@@ -1321,7 +1320,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				if (Resources.pressedLeftButton(x,y,partsX,Resources.iScreenH / Resources.iBorderH - 4)) {
 					prepareMainMenuItems();
 					iMode = MODE_MENU;
-					((Application)pMyApplication).repaintScreen();
+					pMyApplication.repaintScreen();
 					if (!Profile.canLoad())
 						newGame();
 					Profile.save();
@@ -1334,7 +1333,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				if (Resources.pressedRightButton(x,y,partsX,partsY)) {
 					iMode = MODE_MENU;
 					prepareMainMenuItems();
-					((Application)pMyApplication).repaintScreen();
+					pMyApplication.repaintScreen();
 					return;
 				}
 				return;
@@ -1347,7 +1346,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 					if (iInstructionPage < 0)
 						iInstructionPage += iTotalInstructionsPages;
 					prepareInstructions();
-					((Application)pMyApplication).repaintScreen();
+					pMyApplication.repaintScreen();
 					return;
 				}
 				if (Resources.pressedInstrRight(x, y)) {
@@ -1355,7 +1354,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 					if (iInstructionPage > iTotalInstructionsPages-1)
 						iInstructionPage -= iTotalInstructionsPages;
 					prepareInstructions();
-					((Application)pMyApplication).repaintScreen();
+					pMyApplication.repaintScreen();
 					return;
 				}
 				if (Resources.pressedInstrDown(x, y)) {
@@ -1364,20 +1363,20 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 					// step may go past the limit when it is not a whole number of lines.
 					if(instrOffset < instrMaxOffs)
 						instrOffset += iLineItemH;
-					((Application)pMyApplication).repaintScreen();
+					pMyApplication.repaintScreen();
 					return;
 				}
 				if (Resources.pressedInstrUp(x, y)) {
 					int iLineItemH = Texts.getFontHeight();
 					if(instrOffset > 0)
 						instrOffset -= iLineItemH;
-					((Application)pMyApplication).repaintScreen();
+					pMyApplication.repaintScreen();
 					return;
 				}
 				if (Resources.pressedRightButton(x,y,partsX,partsY)) {
 					iMode = MODE_MENU;
 					prepareMainMenuItems();
-					((Application)pMyApplication).repaintScreen();
+					pMyApplication.repaintScreen();
 					return;
 				}
 				return;
@@ -1386,7 +1385,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				if (Resources.pressedRightButton(x, y, partsX, Resources.iScreenH / Resources.iBorderH - 6)) {
 					prepareOptionsMenuItems();
 					iMode = MODE_OPTIONS;
-					((Application)pMyApplication).repaintScreen();
+					pMyApplication.repaintScreen();
 					return;
 				}
 				if (Resources.pressedLeftButton(x, y, partsX,Resources.iScreenH / Resources.iBorderH - 6)) {
@@ -1396,7 +1395,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 					newGame();
 					prepareMainMenuItems();
 					iMode = MODE_MENU;
-					((Application)pMyApplication).repaintScreen();
+					pMyApplication.repaintScreen();
 					return;
 				}
 				break;
@@ -1405,7 +1404,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				if (Resources.pressedLeftButton(x,y,partsX, Resources.iScreenH / Resources.iBorderH - 6)) {
 					prepareTrackChooseMenuItems();
 					iMode = MODE_CHOOSE_TRACK;
-					((Application)pMyApplication).repaintScreen();
+					pMyApplication.repaintScreen();
 				}
 				break;
 			
@@ -1413,7 +1412,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				if (Resources.pressedRightButton(x, y, partsX, Resources.iScreenH / Resources.iBorderH - 6)) {
 					prepareMainMenuItems();
 					iMode = MODE_MENU;
-					((Application)pMyApplication).repaintScreen();
+					pMyApplication.repaintScreen();
 					return;
 				}
 				// Confirming quit stops the music first, then stops the application.
@@ -1424,7 +1423,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				}
 				break;
 		}
-		((Application)pMyApplication).repaintScreen();
+		pMyApplication.repaintScreen();
 	}
 
 	/**
@@ -1456,6 +1455,6 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 			Sounds.playMenuMusic();
 		else
 			Sounds.stopMusic();
-		((Application)pMyApplication).repaintScreen();
+		pMyApplication.repaintScreen();
 	}
 }

@@ -1,6 +1,5 @@
 package sk.minotra.oldschoolracing;
 
-import javax.microedition.midlet.MIDlet;
 
 import simple.core.Application;
 import simple.debug.DebugOutput;
@@ -178,7 +177,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 					ix = (Resources.iScreenW - (partsX * Resources.iBorderW)) / 2 - Resources.CHOOSE_MENU_OFFSET;
 					ix += Resources.iBorderW + Resources.iBorderW / 2 + Resources.iChooseSide2W;
 				}
-				((Application)pMyApplication).repaintScreen();
+				pMyApplication.repaintScreen();
 				break;
 
 			// Mirror of MODE_MOVING_RIGHT: the image starts one icon width to the left of centre
@@ -203,7 +202,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 					ix = (Resources.iScreenW - (partsX * Resources.iBorderW)) / 2 - Resources.CHOOSE_MENU_OFFSET;
 					ix += Resources.iBorderW + Resources.iBorderW / 2 + Resources.iChooseSide2W;
 				}
-				((Application)pMyApplication).repaintScreen();
+				pMyApplication.repaintScreen();
 				break;
 					
 			// The selector slides a quarter of iSelectH per update toward the top of the newly
@@ -214,14 +213,14 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				if (iSelectorPos <= ((CMenuItem)pMenuSystem.vecMenuItems.elementAt(pMenuSystem.iSelectedMenuItem)).getTop()) {
 					iMode = MODE_CHOOSE_TRACK;
 				}
-				((Application)pMyApplication).repaintScreen();
+				pMyApplication.repaintScreen();
 				break;
 			case MODE_MOVING_DOWN:
 				iSelectorPos += Resources.iSelectH/4;
 				if (iSelectorPos >= ((CMenuItem)pMenuSystem.vecMenuItems.elementAt(pMenuSystem.iSelectedMenuItem)).getTop()) {
 					iMode = MODE_CHOOSE_TRACK;
 				}
-				((Application)pMyApplication).repaintScreen();
+				pMyApplication.repaintScreen();
 				break;
 			default:
 				break;
@@ -259,7 +258,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		iMode = MODE_MENU;
 		
 		MyApplication.bLoading = false;
-		((Application)pMyApplication).repaintScreen();
+		pMyApplication.repaintScreen();
 		
 		// Music is started only if nothing is already playing, so coming back from a game does not
 		// restart the track.
@@ -1079,8 +1078,8 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		
 		Resources.paintRightButton(g, partsY);
 
-		String name = ((MIDlet)MyApplication.getInstance()).getAppProperty("MIDlet-Name").toUpperCase();
-		String version = (Texts.getString(Texts.ID_VERSION)+((MIDlet)MyApplication.getInstance()).getAppProperty("MIDlet-Version")).toUpperCase();
+		String name = MyApplication.getInstance().getAppProperty("MIDlet-Name").toUpperCase();
+		String version = (Texts.getString(Texts.ID_VERSION)+MyApplication.getInstance().getAppProperty("MIDlet-Version")).toUpperCase();
 		int iPosY = (Resources.iScreenH-Resources.imgBackground.getHeight())/2;
 		Texts.drawTextAtPos(g, (Resources.iScreenW-Texts.getTextWidth(name))/2, iPosY-Resources.iBorderH, name);
 		Texts.drawTextAtPos(g, (Resources.iScreenW-Texts.getTextWidth(version))/2, iPosY+Resources.imgBackground.getHeight()+Resources.iBorderH-Texts.getFontHeight(), version);
@@ -1459,7 +1458,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				// do other menu stuff
 				pMenuSystem.keyPressed(pKey);
 				
-				((Application)pMyApplication).repaintScreen();
+				pMyApplication.repaintScreen();
 
 				break;
 			
@@ -1469,7 +1468,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				if (pKey.iValue == Keys.KEY_FNRIGHT) { // escape - go to main menu
 					prepareMainMenuItems();
 					iMode = MODE_MENU;
-					((Application)pMyApplication).repaintScreen();
+					pMyApplication.repaintScreen();
 					Resources.imgBackground = null;
 					System.gc();
 				}
@@ -1484,13 +1483,13 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 					newGame();
 					prepareMainMenuItems();
 					iMode = MODE_MENU;
-					((Application)pMyApplication).repaintScreen();
+					pMyApplication.repaintScreen();
 				}
 				if (pKey.iValue == Keys.KEY_FNRIGHT) { // escape - go back to options
 					prepareOptionsMenuItems();
 					iMode = MODE_OPTIONS;
 					
-					((Application)pMyApplication).repaintScreen();
+					pMyApplication.repaintScreen();
 				}
 				
 				
@@ -1506,7 +1505,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 					prepareMainMenuItems();
 					iMode = MODE_MENU;
 					
-					((Application)pMyApplication).repaintScreen();
+					pMyApplication.repaintScreen();
 				}
 				break;
 			case MODE_INSTRUCTIONS:
@@ -1517,7 +1516,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 					if (iInstructionPage < 0) iInstructionPage += iTotalInstructionsPages;
 					prepareInstructions();
 					
-					((Application)pMyApplication).repaintScreen();
+					pMyApplication.repaintScreen();
 					break;
 				}
 				if (pKey.iGameAction == 5 || pKey.iValue == 54) { // right
@@ -1526,7 +1525,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 					
 					prepareInstructions();
 					
-					((Application)pMyApplication).repaintScreen();
+					pMyApplication.repaintScreen();
 					System.out.println(instrMaxOffs);
 					break;
 				}
@@ -1538,7 +1537,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 					// before the step.
 					if(instrOffset<instrMaxOffs) instrOffset+=iLineItemH;
 					
-					((Application)pMyApplication).repaintScreen();
+					pMyApplication.repaintScreen();
 					break;
 				}
 				if (pKey.iGameAction == 1 || pKey.iValue == 50) { // up
@@ -1546,14 +1545,14 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 					int iLineItemH = Texts.getFontHeight();
 					if(instrOffset>0) instrOffset-=iLineItemH;
 					
-					((Application)pMyApplication).repaintScreen();
+					pMyApplication.repaintScreen();
 					break;
 				}
 				if (pKey.iValue == Keys.KEY_FNRIGHT) { // escape - go to main menu
 					prepareMainMenuItems();
 					iMode = MODE_MENU;
 					
-					((Application)pMyApplication).repaintScreen();
+					pMyApplication.repaintScreen();
 				}
 				break;
 			// A key press during a horizontal slide jumps straight to the end for the main and car
@@ -1564,7 +1563,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				// a key press finishes the sliding animation
 				if (pMenuSystem.iMenuType == pMenuSystem.TYPE_MAIN) iMode = MODE_MENU;
 				if (pMenuSystem.iMenuType == pMenuSystem.TYPE_CHOOSE_CAR) iMode = MODE_CHOOSE_CAR;
-				((Application)pMyApplication).repaintScreen();
+				pMyApplication.repaintScreen();
 				break;
 			case MODE_CHOOSE_CAR:
 				if (pKey.iGameAction == 2 || pKey.iValue == 52 || pKey.iValue == 101) {
@@ -1592,7 +1591,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				
 				pMenuSystem.keyPressed(pKey);
 				
-				((Application)pMyApplication).repaintScreen();
+				pMyApplication.repaintScreen();
 				
 				break;
 			case MODE_CHOOSE_TRACK:
@@ -1648,7 +1647,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				
 				pMenuSystem.keyPressed(pKey);
 				
-				((Application)pMyApplication).repaintScreen();
+				pMyApplication.repaintScreen();
 				
 				break;	
 			case MODE_TOPSCORE:
@@ -1672,7 +1671,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				if (pKey.iValue == Keys.KEY_FNRIGHT) {
 					prepareMainMenuItems();
 					iMode = MODE_MENU;
-					((Application)pMyApplication).repaintScreen();
+					pMyApplication.repaintScreen();
 				}
 				break;			
 			case MODE_OPTIONS:
@@ -1683,19 +1682,19 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 					iMode = MODE_MENU;
 					if (Profile.canLoad()) Profile.save();
 				
-					((Application)pMyApplication).repaintScreen();
+					pMyApplication.repaintScreen();
 					return;
 				}
 				// do other menu stuff
 				pMenuSystem.keyPressed(pKey);
 				
-				((Application)pMyApplication).repaintScreen();
+				pMyApplication.repaintScreen();
 				break;
 			case MODE_BONUS_LOCKED:
 				if (pKey.iValue == Keys.KEY_FNLEFT) { // back to track choice
 					prepareTrackChooseMenuItems();
 					iMode = MODE_CHOOSE_TRACK;
-					((Application)pMyApplication).repaintScreen();
+					pMyApplication.repaintScreen();
 				}
 				break;
 		}
@@ -1738,7 +1737,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		// MODE_STARTING_GAME is set and repainted before startGame so the loading picture shows
 		// while the game screen is built.
 		iMode = MODE_STARTING_GAME;
-		((Application)pMyApplication).repaintScreen();
+		pMyApplication.repaintScreen();
 		
 		startGame(iSelectedCar, iSelectedEnvir, iMenuItem);
 	}
@@ -1750,7 +1749,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 
 		prepareTrackChooseMenuItems();
 
-		((Application)pMyApplication).repaintScreen();
+		pMyApplication.repaintScreen();
 	}
 
 	private void onMenuItemActivatedOptions(int iMenuItem) {
@@ -1779,7 +1778,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 			default:
 				break;
 			}
-		((Application)pMyApplication).repaintScreen();
+		pMyApplication.repaintScreen();
 		DebugOutput.traceOut(100, "ScreenMenu", "activateOptionsMenuItem()");
 	}
 
@@ -1792,7 +1791,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 			Profile.save();
 			iMode = MODE_CHOOSE_CAR;
 			prepareCarChooseMenuItems();
-			((Application)pMyApplication).repaintScreen();
+			pMyApplication.repaintScreen();
 			return;
 		} 
 		if (iMenuItem == MI_OPTIONS) {
@@ -1813,7 +1812,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 			prepareInstructions();
 			
 			iMode = MODE_INSTRUCTIONS;
-			((Application)pMyApplication).repaintScreen();
+			pMyApplication.repaintScreen();
 			return;
 		}
 		if (iMenuItem == MI_ABOUT) {
@@ -1827,7 +1826,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 
 			Resources.prepareMultiLineTextExit(Texts.getString(Texts.ID_REALLY_QUIT));
 
-			((Application)pMyApplication).repaintScreen();
+			pMyApplication.repaintScreen();
 		}
 		DebugOutput.traceOut(100, "ScreenMenu", "activateMainMenuItem()");
 	}
@@ -1857,7 +1856,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				// so the tap is not also given to the menu system.
 				if(Resources.pressedLeftButton(x, y)) {
 					pMenuSystem.activateSelectedMenuItem();
-					((Application)pMyApplication).repaintScreen();
+					pMyApplication.repaintScreen();
 					return;
 				}
 				pMenuSystem.pointerPressed(x, y);
@@ -1865,7 +1864,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 					prepareMainMenuItems();
 					iMode = MODE_MENU;
 				
-					((Application)pMyApplication).repaintScreen();
+					pMyApplication.repaintScreen();
 					return;
 				}
 				break;
@@ -1875,12 +1874,12 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 					prepareMainMenuItems();
 					iMode = MODE_MENU;
 					
-					((Application)pMyApplication).repaintScreen();
+					pMyApplication.repaintScreen();
 					return;
 				}
 				break;
 			}
-		((Application)pMyApplication).repaintScreen();
+		pMyApplication.repaintScreen();
 		
 	}
 	
@@ -1902,6 +1901,6 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 	public void onResume() {
 		if(Profile.bMusic) Sounds.playMenuMusic();
 		else Sounds.stopMusic();
-		((Application)pMyApplication).repaintScreen();
+		pMyApplication.repaintScreen();
 	}
 }
