@@ -864,19 +864,19 @@ public class CarPhysics
            int rotVal = 0;
            if(iAngle > 315 || iAngle <= 45)
            {
-               rotVal = 2;
+               rotVal = Sprite.ROTATION_90;
            }
            if(iAngle > 45 && iAngle <= 135)
            {
-               rotVal = 1;
+               rotVal = Sprite.ROTATION_NONE;
            }
            if(iAngle > 225 && iAngle <= 315)
            {
-               rotVal = 3;
+               rotVal = Sprite.ROTATION_180;
            }
            if(iAngle > 135 && iAngle <= 225)
            {
-               rotVal = 4;
+               rotVal = Sprite.ROTATION_270;
            }
 
             if(leftWheel.size() >= 32)
@@ -1769,129 +1769,129 @@ public class CarPhysics
             if(iAngle < 358 && iAngle > 3)
             {
                 if(iAngle >= 4 && iAngle <= 9)
-                {sprCar.setFrame(14);sprCar.setRotation(1);}
+                {sprCar.setFrame(14);sprCar.setRotation(Sprite.ROTATION_NONE);}
                 else if(iAngle >= 10 && iAngle <= 15)
-                {sprCar.setFrame(13);sprCar.setRotation(1);}
+                {sprCar.setFrame(13);sprCar.setRotation(Sprite.ROTATION_NONE);}
                 else if(iAngle >= 16 && iAngle <= 21)
-                {sprCar.setFrame(12);sprCar.setRotation(1);}
+                {sprCar.setFrame(12);sprCar.setRotation(Sprite.ROTATION_NONE);}
                 else if(iAngle >= 22 && iAngle <= 27)
-                {sprCar.setFrame(11);sprCar.setRotation(1);}
+                {sprCar.setFrame(11);sprCar.setRotation(Sprite.ROTATION_NONE);}
                 else if(iAngle >= 28 && iAngle <= 33)
-                {sprCar.setFrame(10);sprCar.setRotation(1);}
+                {sprCar.setFrame(10);sprCar.setRotation(Sprite.ROTATION_NONE);}
                 else if(iAngle >= 34 && iAngle <= 39)
-                {sprCar.setFrame(9);sprCar.setRotation(1);}
+                {sprCar.setFrame(9);sprCar.setRotation(Sprite.ROTATION_NONE);}
                 else if(iAngle >= 40 && iAngle <= 45)
-                {sprCar.setFrame(8);sprCar.setRotation(1);}
+                {sprCar.setFrame(8);sprCar.setRotation(Sprite.ROTATION_NONE);}
                 else if(iAngle >= 46 && iAngle <= 51)
-                {sprCar.setFrame(7);sprCar.setRotation(1);}
+                {sprCar.setFrame(7);sprCar.setRotation(Sprite.ROTATION_NONE);}
                 else if(iAngle >= 52 && iAngle <= 57)
-                {sprCar.setFrame(6);sprCar.setRotation(1);}
+                {sprCar.setFrame(6);sprCar.setRotation(Sprite.ROTATION_NONE);}
                 else if(iAngle >= 58 && iAngle <= 63)
-                {sprCar.setFrame(5);sprCar.setRotation(1);}
+                {sprCar.setFrame(5);sprCar.setRotation(Sprite.ROTATION_NONE);}
                 else if(iAngle >= 64 && iAngle <= 69)
-                {sprCar.setFrame(4);sprCar.setRotation(1);}
+                {sprCar.setFrame(4);sprCar.setRotation(Sprite.ROTATION_NONE);}
                 else if(iAngle >= 70 && iAngle <= 75)
-                {sprCar.setFrame(3);sprCar.setRotation(1);}
+                {sprCar.setFrame(3);sprCar.setRotation(Sprite.ROTATION_NONE);}
                 else if(iAngle >= 76 && iAngle <= 81)
-                {sprCar.setFrame(2);sprCar.setRotation(1);}
+                {sprCar.setFrame(2);sprCar.setRotation(Sprite.ROTATION_NONE);}
                 else if(iAngle >= 82 && iAngle <= 87)
-                {sprCar.setFrame(1);sprCar.setRotation(1);}
+                {sprCar.setFrame(1);sprCar.setRotation(Sprite.ROTATION_NONE);}
                 else if(iAngle >= 88 && iAngle <= 93)
                 {
                     sprCar.setFrame(0);
-                    sprCar.setRotation(1);
+                    sprCar.setRotation(Sprite.ROTATION_NONE);
                 }
                 else if(iAngle >= 94 && iAngle <= 99)
-                {sprCar.setFrame(1);sprCar.setRotation(1);sprCar.setHorizontalFlip(true);}
+                {sprCar.setFrame(1);sprCar.setRotation(Sprite.ROTATION_NONE);sprCar.setHorizontalFlip(true);}
                 else if(iAngle >= 100 && iAngle <= 105)
-                {sprCar.setFrame(2);sprCar.setRotation(1);sprCar.setHorizontalFlip(true);}
+                {sprCar.setFrame(2);sprCar.setRotation(Sprite.ROTATION_NONE);sprCar.setHorizontalFlip(true);}
                 else if(iAngle >= 106 && iAngle <= 111)
-                {sprCar.setFrame(3);sprCar.setRotation(1);sprCar.setHorizontalFlip(true);}
+                {sprCar.setFrame(3);sprCar.setRotation(Sprite.ROTATION_NONE);sprCar.setHorizontalFlip(true);}
                 else if(iAngle >= 112 && iAngle <= 117)
-                {sprCar.setFrame(4);sprCar.setRotation(1);sprCar.setHorizontalFlip(true);}
+                {sprCar.setFrame(4);sprCar.setRotation(Sprite.ROTATION_NONE);sprCar.setHorizontalFlip(true);}
                 else if(iAngle >= 118 && iAngle <= 123)
-                {sprCar.setFrame(5);sprCar.setRotation(1);sprCar.setHorizontalFlip(true);}
+                {sprCar.setFrame(5);sprCar.setRotation(Sprite.ROTATION_NONE);sprCar.setHorizontalFlip(true);}
                 else if(iAngle >= 124 && iAngle <= 129)
-                {sprCar.setFrame(6);sprCar.setRotation(1);sprCar.setHorizontalFlip(true);}
+                {sprCar.setFrame(6);sprCar.setRotation(Sprite.ROTATION_NONE);sprCar.setHorizontalFlip(true);}
                 else if(iAngle >= 130 && iAngle <= 135)
-                {sprCar.setFrame(7);sprCar.setRotation(1);sprCar.setHorizontalFlip(true);}
+                {sprCar.setFrame(7);sprCar.setRotation(Sprite.ROTATION_NONE);sprCar.setHorizontalFlip(true);}
                 else if(iAngle >= 136 && iAngle <= 141)
-                {sprCar.setFrame(8);sprCar.setRotation(1);sprCar.setHorizontalFlip(true);}
+                {sprCar.setFrame(8);sprCar.setRotation(Sprite.ROTATION_NONE);sprCar.setHorizontalFlip(true);}
                 else if(iAngle >= 142 && iAngle <= 147)
-                {sprCar.setFrame(9);sprCar.setRotation(1);sprCar.setHorizontalFlip(true);}
+                {sprCar.setFrame(9);sprCar.setRotation(Sprite.ROTATION_NONE);sprCar.setHorizontalFlip(true);}
                 else if(iAngle >= 148 && iAngle <= 153)
-                {sprCar.setFrame(10);sprCar.setRotation(1);sprCar.setHorizontalFlip(true);}
+                {sprCar.setFrame(10);sprCar.setRotation(Sprite.ROTATION_NONE);sprCar.setHorizontalFlip(true);}
                 else if(iAngle >= 154 && iAngle <= 159)
-                {sprCar.setFrame(11);sprCar.setRotation(1);sprCar.setHorizontalFlip(true);}
+                {sprCar.setFrame(11);sprCar.setRotation(Sprite.ROTATION_NONE);sprCar.setHorizontalFlip(true);}
                 else if(iAngle >= 160 && iAngle <= 165)
-                {sprCar.setFrame(12);sprCar.setRotation(1);sprCar.setHorizontalFlip(true);}
+                {sprCar.setFrame(12);sprCar.setRotation(Sprite.ROTATION_NONE);sprCar.setHorizontalFlip(true);}
                 else if(iAngle >= 166 && iAngle <= 171)
-                {sprCar.setFrame(13);sprCar.setRotation(1);sprCar.setHorizontalFlip(true);}
+                {sprCar.setFrame(13);sprCar.setRotation(Sprite.ROTATION_NONE);sprCar.setHorizontalFlip(true);}
                 else if(iAngle >= 172 && iAngle <= 177)
-                {sprCar.setFrame(14);sprCar.setRotation(1);sprCar.setHorizontalFlip(true);}
+                {sprCar.setFrame(14);sprCar.setRotation(Sprite.ROTATION_NONE);sprCar.setHorizontalFlip(true);}
                 else if(iAngle >= 178 && iAngle <= 183)
-                {sprCar.setFrame(0);sprCar.setRotation(4);}
+                {sprCar.setFrame(0);sprCar.setRotation(Sprite.ROTATION_270);}
                 else if(iAngle >= 184 && iAngle <= 189)
-                {sprCar.setFrame(14);sprCar.setRotation(3);}
+                {sprCar.setFrame(14);sprCar.setRotation(Sprite.ROTATION_180);}
                 else if(iAngle >= 190 && iAngle <= 195)
-                {sprCar.setFrame(13);sprCar.setRotation(3);}
+                {sprCar.setFrame(13);sprCar.setRotation(Sprite.ROTATION_180);}
                 else if(iAngle >= 196 && iAngle <= 201)
-                {sprCar.setFrame(12);sprCar.setRotation(3);}
+                {sprCar.setFrame(12);sprCar.setRotation(Sprite.ROTATION_180);}
                 else if(iAngle >= 202 && iAngle <= 207)
-                {sprCar.setFrame(11);sprCar.setRotation(3);}
+                {sprCar.setFrame(11);sprCar.setRotation(Sprite.ROTATION_180);}
                 else if(iAngle >= 208 && iAngle <= 213)
-                {sprCar.setFrame(10);sprCar.setRotation(3);}
+                {sprCar.setFrame(10);sprCar.setRotation(Sprite.ROTATION_180);}
                 else if(iAngle >= 214 && iAngle <= 219)
-                {sprCar.setFrame(9);sprCar.setRotation(3);}
+                {sprCar.setFrame(9);sprCar.setRotation(Sprite.ROTATION_180);}
                 else if(iAngle >= 220 && iAngle <= 225)
-                {sprCar.setFrame(8);sprCar.setRotation(3);}
+                {sprCar.setFrame(8);sprCar.setRotation(Sprite.ROTATION_180);}
                 else if(iAngle >= 226 && iAngle <= 231)
-                {sprCar.setFrame(7);sprCar.setRotation(3);}
+                {sprCar.setFrame(7);sprCar.setRotation(Sprite.ROTATION_180);}
                 else if(iAngle >= 232 && iAngle <= 237)
-                {sprCar.setFrame(6);sprCar.setRotation(3);}
+                {sprCar.setFrame(6);sprCar.setRotation(Sprite.ROTATION_180);}
                 else if(iAngle >= 238 && iAngle <= 243)
-                {sprCar.setFrame(5);sprCar.setRotation(3);}
+                {sprCar.setFrame(5);sprCar.setRotation(Sprite.ROTATION_180);}
                 else if(iAngle >= 244 && iAngle <= 249)
-                {sprCar.setFrame(4);sprCar.setRotation(3);}
+                {sprCar.setFrame(4);sprCar.setRotation(Sprite.ROTATION_180);}
                 else if(iAngle >= 250 && iAngle <= 255)
-                {sprCar.setFrame(3);sprCar.setRotation(3);}
+                {sprCar.setFrame(3);sprCar.setRotation(Sprite.ROTATION_180);}
                 else if(iAngle >= 256 && iAngle <= 261)
-                {sprCar.setFrame(2);sprCar.setRotation(3);}
+                {sprCar.setFrame(2);sprCar.setRotation(Sprite.ROTATION_180);}
                 else if(iAngle >= 262 && iAngle <= 267)
-                {sprCar.setFrame(1);sprCar.setRotation(3);}
+                {sprCar.setFrame(1);sprCar.setRotation(Sprite.ROTATION_180);}
                 else if(iAngle >= 268 && iAngle <= 273)
-                {sprCar.setFrame(0);sprCar.setRotation(3);}
+                {sprCar.setFrame(0);sprCar.setRotation(Sprite.ROTATION_180);}
                 else if(iAngle >= 274 && iAngle <= 279)
-                {sprCar.setFrame(1);sprCar.setRotation(3);sprCar.setHorizontalFlip(true);}
+                {sprCar.setFrame(1);sprCar.setRotation(Sprite.ROTATION_180);sprCar.setHorizontalFlip(true);}
                 else if(iAngle >= 280 && iAngle <= 285)
-                {sprCar.setFrame(2);sprCar.setRotation(3);sprCar.setHorizontalFlip(true);}
+                {sprCar.setFrame(2);sprCar.setRotation(Sprite.ROTATION_180);sprCar.setHorizontalFlip(true);}
                 else if(iAngle >= 286 && iAngle <= 291)
-                {sprCar.setFrame(3);sprCar.setRotation(3);sprCar.setHorizontalFlip(true);}
+                {sprCar.setFrame(3);sprCar.setRotation(Sprite.ROTATION_180);sprCar.setHorizontalFlip(true);}
                 else if(iAngle >= 292 && iAngle <= 297)
-                {sprCar.setFrame(4);sprCar.setRotation(3);sprCar.setHorizontalFlip(true);}
+                {sprCar.setFrame(4);sprCar.setRotation(Sprite.ROTATION_180);sprCar.setHorizontalFlip(true);}
                 else if(iAngle >= 298 && iAngle <= 303)
-                {sprCar.setFrame(5);sprCar.setRotation(3);sprCar.setHorizontalFlip(true);}
+                {sprCar.setFrame(5);sprCar.setRotation(Sprite.ROTATION_180);sprCar.setHorizontalFlip(true);}
                 else if(iAngle >= 304 && iAngle <= 309)
-                {sprCar.setFrame(6);sprCar.setRotation(3);sprCar.setHorizontalFlip(true);}
+                {sprCar.setFrame(6);sprCar.setRotation(Sprite.ROTATION_180);sprCar.setHorizontalFlip(true);}
                 else if(iAngle >= 310 && iAngle <= 315)
-                {sprCar.setFrame(7);sprCar.setRotation(3);sprCar.setHorizontalFlip(true);}
+                {sprCar.setFrame(7);sprCar.setRotation(Sprite.ROTATION_180);sprCar.setHorizontalFlip(true);}
                 else if(iAngle >= 316 && iAngle <= 321)
-                {sprCar.setFrame(8);sprCar.setRotation(3);sprCar.setHorizontalFlip(true);}
+                {sprCar.setFrame(8);sprCar.setRotation(Sprite.ROTATION_180);sprCar.setHorizontalFlip(true);}
                 else if(iAngle >= 322 && iAngle <= 327)
-                {sprCar.setFrame(9);sprCar.setRotation(3);sprCar.setHorizontalFlip(true);}
+                {sprCar.setFrame(9);sprCar.setRotation(Sprite.ROTATION_180);sprCar.setHorizontalFlip(true);}
                 else if(iAngle >= 328 && iAngle <= 333)
-                {sprCar.setFrame(10);sprCar.setRotation(3);sprCar.setHorizontalFlip(true);}
+                {sprCar.setFrame(10);sprCar.setRotation(Sprite.ROTATION_180);sprCar.setHorizontalFlip(true);}
                 else if(iAngle >= 334 && iAngle <= 339)
-                {sprCar.setFrame(11);sprCar.setRotation(3);sprCar.setHorizontalFlip(true);}
+                {sprCar.setFrame(11);sprCar.setRotation(Sprite.ROTATION_180);sprCar.setHorizontalFlip(true);}
                 else if(iAngle >= 340 && iAngle <= 345)
-                {sprCar.setFrame(12);sprCar.setRotation(3);sprCar.setHorizontalFlip(true);}
+                {sprCar.setFrame(12);sprCar.setRotation(Sprite.ROTATION_180);sprCar.setHorizontalFlip(true);}
                 else if(iAngle >= 346 && iAngle <= 351)
-                {sprCar.setFrame(13);sprCar.setRotation(3);sprCar.setHorizontalFlip(true);}
+                {sprCar.setFrame(13);sprCar.setRotation(Sprite.ROTATION_180);sprCar.setHorizontalFlip(true);}
                 else if(iAngle >= 352 && iAngle <= 357)
-                {sprCar.setFrame(14);sprCar.setRotation(3);sprCar.setHorizontalFlip(true);}
+                {sprCar.setFrame(14);sprCar.setRotation(Sprite.ROTATION_180);sprCar.setHorizontalFlip(true);}
             }
             else
-            {sprCar.setFrame(0);sprCar.setRotation(2);}
+            {sprCar.setFrame(0);sprCar.setRotation(Sprite.ROTATION_90);}
 
             // Map position is turned into screen position by subtracting the camera offset.
             sprCar.setPosition(-ScreenGame.iXPos + iXposMap,-ScreenGame.iYPos + iYposMap);

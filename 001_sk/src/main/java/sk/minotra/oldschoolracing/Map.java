@@ -4,6 +4,7 @@ import java.io.DataInputStream;
 import java.io.InputStream;
 import java.util.Vector;
 
+import simple.scene.Sprite;
 import simple.video.Graphics;
 
 /**
@@ -286,7 +287,7 @@ public class Map
 				if ( this.orientationMatrix[ i ][ j ] == 1 && this.flippedMatrix[ i ][ j ] == 1 )
 				{
 					Resources.sprRoad.setFrame( this.tilesMatrix[ i ][ j ] - 1 );
-					Resources.sprRoad.setRotation( 1 );
+					Resources.sprRoad.setRotation( Sprite.ROTATION_NONE );
 					Resources.sprRoad.setHorizontalFlip( false );
 					Resources.sprRoad.setVerticalFlip( false );
 					Resources.sprRoad.setPosition( j * Resources.iRoadW - ScreenGame.iXPos, i * Resources.iRoadW - ScreenGame.iYPos );
@@ -372,19 +373,19 @@ public class Map
 			Resources.sprRoad.setVerticalFlip( false );
 			if ( this.orientationMatrix[ i ][ j ] == 1 )
 			{
-				Resources.sprRoad.setRotation( 3 );
+				Resources.sprRoad.setRotation( Sprite.ROTATION_180 );
 			}
 			if ( this.orientationMatrix[ i ][ j ] == 2 )
 			{
-				Resources.sprRoad.setRotation( 4 );
+				Resources.sprRoad.setRotation( Sprite.ROTATION_270 );
 			}
 			if ( this.orientationMatrix[ i ][ j ] == 3 )
 			{
-				Resources.sprRoad.setRotation( 1 );
+				Resources.sprRoad.setRotation( Sprite.ROTATION_NONE );
 			}
 			if ( this.orientationMatrix[ i ][ j ] == 4 )
 			{
-				Resources.sprRoad.setRotation( 2 );
+				Resources.sprRoad.setRotation( Sprite.ROTATION_90 );
 			}
 		}
 

@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import simple.input.Key;
 import simple.input.Keys;
+import simple.scene.Sprite;
 import simple.video.Graphics;
 
 public class MenuSystem {    
@@ -136,12 +137,12 @@ public class MenuSystem {
         Resources.sprIcons.setPosition(iPosX+Resources.iBorderW + Resources.iBorderW / 2 + arrOfsetX, iPosY + Resources.iBorderH + Resources.iBorderH / 2 + arrOfsetY + Resources.CHOOSE_ARR_OFF);
         // The sprite rotation is set back to 1 after both arrows are drawn, so later paints do not
         // inherit the last rotation.
-        Resources.sprIcons.setRotation(2);
+        Resources.sprIcons.setRotation(Sprite.ROTATION_90);
         Resources.sprIcons.paintRotated(g);
-        Resources.sprIcons.setRotation(4);
+        Resources.sprIcons.setRotation(Sprite.ROTATION_270);
         Resources.sprIcons.setPosition(iPosX+Resources.iBorderW + Resources.iBorderW / 2 + arrOfsetX, iPosY + Resources.iBorderH + Resources.iBorderH / 2 + Resources.iChooseSide2H + Resources.iEnvsH + arrOfsetY - Resources.CHOOSE_ARR_OFF);
         Resources.sprIcons.paintRotated(g);
-        Resources.sprIcons.setRotation(1);
+        Resources.sprIcons.setRotation(Sprite.ROTATION_NONE);
 
         int iSize = vecMenuItems.size();        
         for (int i = 0; i < iSize; i++) {            
@@ -175,7 +176,7 @@ public class MenuSystem {
         Resources.sprIcons.setPosition(iPosX + Resources.iChooseSideW + arrOfsetX + Resources.CHOOSE_ARR_OFF, iPosY + arrOfsetY);
         Resources.sprIcons.paint(g);
         Resources.sprIcons.setPosition(iPosX+Resources.iCarNamesW+Resources.iChooseSideW*2 + arrOfsetX - Resources.CHOOSE_ARR_OFF, iPosY + arrOfsetY);
-        Resources.sprIcons.setRotation(3);
+        Resources.sprIcons.setRotation(Sprite.ROTATION_180);
         Resources.sprIcons.paintRotated(g);
         // Resets the shared icon sprite rotation so later paints draw it upright.
         Resources.sprIcons.setRotation(0);

@@ -2,6 +2,7 @@ package sk.minotra.oldschoolracing;
 
 import simple.input.Key;
 import simple.input.Keys;
+import simple.scene.Sprite;
 import simple.video.Graphics;
 
 public class MenuSystem {
@@ -180,7 +181,7 @@ public class MenuSystem {
 				y + arrOfsetY);
 		// Rotation 3 turns the same arrow frame to point the other way. Rotation 0 was set before
 		// the left arrow, so each arrow sets its own rotation.
-		Resources.sprIcons.setRotation(3);
+		Resources.sprIcons.setRotation(Sprite.ROTATION_180);
 		Resources.sprIcons.paintRotated(g);
 
 		// DRAW MENUITEMS
@@ -246,17 +247,17 @@ public class MenuSystem {
 		Resources.sprIcons.setFrame(4);
 		Resources.sprIcons.setPosition(x + Resources.iBorderW + Resources.iBorderW / 2 + arrOfsetX, y
 				+ Resources.iBorderH + Resources.iBorderH / 2 + arrOfsetY + Resources.CHOOSE_ARR_OFF);
-		Resources.sprIcons.setRotation(1);
+		Resources.sprIcons.setRotation(Sprite.ROTATION_NONE);
 		Resources.sprIcons.paintRotated(g);
 
-		Resources.sprIcons.setRotation(3);
+		Resources.sprIcons.setRotation(Sprite.ROTATION_180);
 		Resources.sprIcons.setPosition(x + Resources.iBorderW + Resources.iBorderW / 2 + arrOfsetX
 				+ Resources.iChooseSide2W + Resources.iEnvsW, y + Resources.iBorderH + Resources.iBorderH / 2
 				+ arrOfsetY - Resources.CHOOSE_ARR_OFF);
 		Resources.sprIcons.paintRotated(g);
 
 		// Leaves the shared sprite at rotation 1 for later callers.
-		Resources.sprIcons.setRotation(1);
+		Resources.sprIcons.setRotation(Sprite.ROTATION_NONE);
 
 		// DRAW MENUITEMS
 
@@ -311,7 +312,7 @@ public class MenuSystem {
 
 		Resources.sprIcons.setPosition(x + Resources.iCarNamesW + Resources.iChooseSideW * 2 + arrOfsetX
 				- Resources.CHOOSE_ARR_OFF, y + arrOfsetY);
-		Resources.sprIcons.setRotation(3);
+		Resources.sprIcons.setRotation(Sprite.ROTATION_180);
 		Resources.sprIcons.paintRotated(g);
 		// Puts the shared sprite's rotation back to 0 after the mirrored arrow, because the next
 		// icons are drawn with the plain paint call.
@@ -408,7 +409,7 @@ public class MenuSystem {
 		Resources.sprIcons.setFrame(4);
 		Resources.sprIcons.setPosition(x + Resources.iCarNamesW + arrOfsetX - Resources.CHOOSE_ARR_OFF,
 				y + arrOfsetY);
-		Resources.sprIcons.setRotation(3);
+		Resources.sprIcons.setRotation(Sprite.ROTATION_180);
 		Resources.sprIcons.paintRotated(g);
 
 		// PRINT CAR INFO
