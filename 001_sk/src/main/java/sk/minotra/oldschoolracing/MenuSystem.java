@@ -130,7 +130,7 @@ public class MenuSystem {
 
         //envs
         Resources.imgChooseSide2.drawAtPoint(g, iPosX + Resources.iBorderW + Resources.iBorderW / 2, iPosY + Resources.iBorderH + Resources.iBorderH / 2 );
-        Resources.imgChooseSide2.drawRotatedAtPoint(g, iPosX + Resources.iBorderW + Resources.iBorderW / 2, iPosY + Resources.iBorderH + Resources.iBorderH / 2 + Resources.iChooseSide2H + Resources.iEnvsH, false, false, 3);
+        Resources.imgChooseSide2.drawRotatedAtPoint(g, iPosX + Resources.iBorderW + Resources.iBorderW / 2, iPosY + Resources.iBorderH + Resources.iBorderH / 2 + Resources.iChooseSide2H + Resources.iEnvsH, false, false, Sprite.ROTATION_180);
         int arrOfsetY = (Resources.iChooseSide2H - Resources.iIconsH) / 2;
         int arrOfsetX = (Resources.iChooseSide2W - Resources.iIconsW) / 2;
         Resources.sprIcons.setFrame(4);
@@ -168,7 +168,7 @@ public class MenuSystem {
         iPosX += Resources.iCarImgsW - Resources.CHOOSE_MENU_OFFSET*2;
 
         Resources.imgChooseSide.drawAtPoint(g, iPosX + Resources.iChooseSideW, iPosY);
-        Resources.imgChooseSide.drawRotatedAtPoint(g, iPosX + Resources.iCarNamesW + Resources.iChooseSideW*2, iPosY, true, false, 1);
+        Resources.imgChooseSide.drawRotatedAtPoint(g, iPosX + Resources.iCarNamesW + Resources.iChooseSideW*2, iPosY, true, false, Sprite.ROTATION_NONE);
 
         int arrOfsetY = (Resources.iChooseSideH - Resources.iIconsH) / 2;
         int arrOfsetX = (Resources.iChooseSideW - Resources.iIconsW) / 2;

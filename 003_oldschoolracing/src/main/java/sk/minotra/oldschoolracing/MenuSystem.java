@@ -163,7 +163,7 @@ public class MenuSystem {
 		Resources.imgChooseSide.drawAtPoint(g, x - Resources.iChooseSideW, y);
 		// The right-hand cap is the left image mirrored horizontally, so both sides stay symmetric
 		// about iCarNamesW.
-		Resources.imgChooseSide.drawRotatedAtPoint(g, x + Resources.iCarNamesW, y, true, false, 1);
+		Resources.imgChooseSide.drawRotatedAtPoint(g, x + Resources.iCarNamesW, y, true, false, Sprite.ROTATION_NONE);
 
 		// PRINT ARROWS
 
@@ -393,7 +393,7 @@ public class MenuSystem {
 		}
 
 		Resources.imgChooseSide.drawAtPoint(g, x - Resources.iChooseSideW, y);
-		Resources.imgChooseSide.drawRotatedAtPoint(g, x + Resources.iCarNamesW, y, true, false, 1);
+		Resources.imgChooseSide.drawRotatedAtPoint(g, x + Resources.iCarNamesW, y, true, false, Sprite.ROTATION_NONE);
 
 		// PRINT ARROWS
 
