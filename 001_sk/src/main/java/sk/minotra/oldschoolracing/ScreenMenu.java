@@ -1070,7 +1070,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				iMode = MODE_BONUS_LOCKED;
 				// The message is built from two texts around the literal count "15". The resulting
 				// lines live in Resources.vecMultipleLines, which paintBonusLocked reads.
-				Resources.prepareMultiLineText(Texts.getString(26)+"15"+Texts.getString(27));
+				Resources.prepareMultiLineText(Texts.getString(Texts.ID_BONUS_TRACK_LOCKED_1)+"15"+Texts.getString(Texts.ID_BONUS_TRACK_LOCKED_2));
 				return;
 			}
 		}

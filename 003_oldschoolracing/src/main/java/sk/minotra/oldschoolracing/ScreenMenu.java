@@ -1729,7 +1729,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		// activation. The notice text is built from strings 26 and 27 around "15".
 		if(!Profile.envs[iSelectedEnvir].tracks[iMenuItem].bUnlocked&&iMenuItem==5) {
 			iMode = MODE_BONUS_LOCKED;
-			Resources.prepareMultiLineText(Texts.getString(26)+"15"+Texts.getString(27));
+			Resources.prepareMultiLineText(Texts.getString(Texts.ID_BONUS_TRACK_LOCKED_1)+"15"+Texts.getString(Texts.ID_BONUS_TRACK_LOCKED_2));
 			return;
 		}
 		// Locked tracks stop here, so a press on them leaves the track list unchanged.
