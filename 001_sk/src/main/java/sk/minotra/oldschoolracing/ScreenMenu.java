@@ -97,12 +97,12 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 
 
 	public void newGame() {
-		boolean[] bools = {true,false,false,false,false,false,false,false,false,false,false,false,false,false,false,false,false,false};
-		String[] strings = {"0:00","0:00","0:00","0:00","0:00","0:00","0:00","0:00","0:00","0:00","0:00","0:00","0:00","0:00","0:00","0:00","0:00","0:00"};
+		boolean[] bTracksUnlocked = {true,false,false,false,false,false,false,false,false,false,false,false,false,false,false,false,false,false};
+		String[] sBestTimes = {"0:00","0:00","0:00","0:00","0:00","0:00","0:00","0:00","0:00","0:00","0:00","0:00","0:00","0:00","0:00","0:00","0:00","0:00"};
 		int[] secs =  {0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
 		int[] stars =  {0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0};
 		
-		Resources.profile = new Profile(bools, strings, secs, stars);
+		Resources.profile = new Profile(bTracksUnlocked, sBestTimes, secs, stars);
 	}
 
 

@@ -107,8 +107,8 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 	}
 
 	/**
-	 * A fresh profile has 18 tracks with only the first unlocked, all times at "0:00", and no
-	 * positions or medals. All four arrays must keep the same length.
+	 * A fresh profile has 18 tracks with only the first unlocked, all times at "0:00", 0 seconds
+	 * and no medals. All four arrays must keep the same length.
 	 */
 	public void newGame() {
 		// start new profile
@@ -120,7 +120,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				"0:00", "0:00", "0:00", "0:00", "0:00", "0:00",
 				"0:00", "0:00", "0:00", "0:00", "0:00", "0:00"
 				};
-		int iBestRacePositions[] = {0, 0, 0, 0, 0, 0,
+		int iBestSeconds[] = {0, 0, 0, 0, 0, 0,
 									0, 0, 0, 0, 0, 0,
 									0, 0, 0, 0, 0, 0
 		};
@@ -128,7 +128,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				0, 0, 0, 0, 0, 0,
 				0, 0, 0, 0, 0, 0
 		};
-		Resources.profile = new Profile(bTracksUnlocked, sBestTimes, iBestRacePositions, iMedals);
+		Resources.profile = new Profile(bTracksUnlocked, sBestTimes, iBestSeconds, iMedals);
 	}	
 	
 	void calculateResolutionVars() {
