@@ -579,7 +579,6 @@ public static void loadSetGameResources()
 //  MENU
 	public static void paintMenuBG(int partsX, int partsY, Graphics g)
 	{
-		boolean ret = true;
 		int buttonFrame=0;
 		int iPosX =(iScreenW - (iBorderW * partsX))/2;
 		int iPosY =(iScreenH - (iBorderH * partsY))/2;
@@ -1094,7 +1093,6 @@ public static void loadSetGameResources()
 		int iHeight = iLineItemH *(iSize+2);
 		int iPosX = iScreenW/10;
 		int iPosY = (iScreenH - iHeight)/2;
-		int iPosBottom = iPosY + iHeight;
 		iPosY += (iHeight - (iSize*iLineItemH))/2;
 		for(int i=0;i<iSize;i++)
 		{

@@ -125,7 +125,6 @@ public class ScreenSplash implements IScreen, IMenuItemActivator, IMenuItemRende
 
     public void renderMenuItem(Graphics pGraph, CMenuItem pMenuItem, boolean bSelected) {
         int iTextW = Texts.getTextWidth(pMenuItem.getCaption());
-        int iDspX = (pMenuItem.getWidth() - iTextW)/2;
         if (bSelected) {
             Resources.sprLangOn.setFrame(pMenuItem.getID());
             Resources.sprLangOn.setPosition(pMenuItem.getLeft(), pMenuItem.getTop());

@@ -818,9 +818,6 @@ public class Resources {
 	 */
 	public static void paintLoading(Graphics g,int perc, boolean done)
 	{
-		int imW = g.getWidth();
-		int imH = g.getHeight();
-		
 		int partsX = iScreenW / iBorderW - MINUS_MAIN_X_PARTS;
 		int partsY = iScreenH / iBorderH - MINUS_MAIN_Y_PARTS;
 		
@@ -1136,7 +1133,6 @@ public class Resources {
 		int iPosX = Resources.iScreenW / 10;
 
 		int iPosY = (iScreenH - iHeight) / 2;
-		int iPosBottom = iPosY + iHeight;
 		iPosY += (iHeight - iSize * iLineItemH) / 2;
 
 		for (int i = 0; i < iSize; i++)

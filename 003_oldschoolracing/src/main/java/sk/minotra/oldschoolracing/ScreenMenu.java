@@ -801,8 +801,6 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		Resources.sprEnvs.setPosition((Resources.iScreenW-Resources.iCarNamesW)/2, y);
 		Resources.sprEnvs.paint(g);
 
-		int iTextW = Texts.getTextWidth(pMenuItem.getCaption());
-		int iDspX = (pMenuItem.getWidth() - iTextW) / 2;
 		int iDspY = (pMenuItem.getHeight() - Texts.getFontHeight()) / 2;
 		Texts.drawTextAtPos(g, pMenuItem.getLeft() + Resources.TRACK_NAMES_OFFSET, 
 				pMenuItem.getTop() + iDspY, pMenuItem.getCaption());
@@ -841,8 +839,6 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		Resources.sprEnvs.setPosition(ix + Resources.iBorderW + Resources.iBorderW / 2 + Resources.iChooseSide2W, iy + Resources.iBorderH / 2);
 		Resources.sprEnvs.paint(g);
 		
-		int iTextW = Texts.getTextWidth(pMenuItem.getCaption());
-		int iDspX = (pMenuItem.getWidth() - iTextW) / 2;
 		int iDspY = (pMenuItem.getHeight() - Texts.getFontHeight()) / 2;
 		Texts.drawTextAtPos(g, pMenuItem.getLeft() + Resources.TRACK_NAMES_OFFSET, 
 				pMenuItem.getTop() + iDspY, pMenuItem.getCaption());

@@ -133,7 +133,6 @@ public class ScreenSplash implements IScreen, IMenuItemActivator, IMenuItemRende
     {
         
     	int iTextW = Texts.getTextWidth( pMenuItem.getCaption() );
-    	int iDspX = (pMenuItem.getWidth() - iTextW) / 2;
 
         if (bSelected){
             Resources.sprLangOn.setFrame(pMenuItem.getID());
