@@ -17,18 +17,18 @@ implements IScreen
 {
     public static int instrOffset;
     public static int instrMaxOffs;
-    final int MODE_VOID;
-    final int MODE_LOADINGRES;
-    final int MODE_GAME;
-    final int MODE_END_RACE;
-    final int MODE_GAME_OVER;
-    final int MODE_SEM_DOWN;
-    final int MODE_SEMAFOR_COUNTDOWN;
-    final int MODE_OPENING_MENU;
-    final int MODE_CLOSING_MENU;
-    final int MODE_INGAME_MENU;
-    final int MODE_INSTRUCTIONS;
-    final int MODE_UNLOCK_BONUS;
+    final int MODE_VOID = 0;
+    final int MODE_LOADINGRES = 1;
+    final int MODE_GAME = 2;
+    final int MODE_END_RACE = 3;
+    final int MODE_GAME_OVER = 4;
+    final int MODE_SEM_DOWN = 5;
+    final int MODE_SEMAFOR_COUNTDOWN = 6;
+    final int MODE_OPENING_MENU = 7;
+    final int MODE_CLOSING_MENU = 8;
+    final int MODE_INGAME_MENU = 9;
+    final int MODE_INSTRUCTIONS = 10;
+    final int MODE_UNLOCK_BONUS = 11;
     static boolean somebodyNearCheck;
     public static int winners[];
     public static int iWinCount = 0;
@@ -73,18 +73,6 @@ implements IScreen
 
     public ScreenGame(int iCar, int iEnv, int iTrack)
     {
-        MODE_VOID = 0;
-        MODE_LOADINGRES = 1;
-        MODE_GAME = 2;
-        MODE_END_RACE = 3;
-        MODE_GAME_OVER = 4;
-        MODE_SEM_DOWN = 5;
-        MODE_SEMAFOR_COUNTDOWN = 6;
-        MODE_OPENING_MENU = 7;
-        MODE_CLOSING_MENU = 8;
-        MODE_INGAME_MENU = 9;
-        MODE_INSTRUCTIONS = 10;
-        MODE_UNLOCK_BONUS = 11;
         iTotalInstructionsPages = 3;
         iFinalLapDur = 3;
         iBlickDurationMax = 1;
@@ -114,8 +102,8 @@ implements IScreen
         pMyApplication = MyApplication.getInstance();
         // Loading mode is set and repainted before the heavy loads so the progress screen shows
         // during construction.
-        iMode = 1;
-        ((Application)pMyApplication).repaintScreen();
+        iMode = MODE_LOADINGRES;
+        pMyApplication.repaintScreen();
         Resources.loadCommonGameResources();
         bCheckLap = true;
         env = new Environment(iEnv, iTrack);
@@ -140,7 +128,7 @@ implements IScreen
         // With zero opponents this is an empty array, so the loops over vPlay do nothing.
         vPlay = new VirtualPlayer[vPlayersNR];
         percLoaded = 70;
-        ((Application)pMyApplication).repaintScreen();
+        pMyApplication.repaintScreen();
         for(int i = 0; i < vPlayersNR; i++)
         {
             int carType;
@@ -155,7 +143,7 @@ implements IScreen
         }
 
         percLoaded = 100;
-        ((Application)pMyApplication).repaintScreen();
+        pMyApplication.repaintScreen();
         bons = new Bonuses();
         // Set only after loading reaches 100%, so a tap during loading cannot start the race
         // early.
@@ -178,7 +166,7 @@ implements IScreen
      */
     public void setFinalBGWidth()
     {
-        int iTextW = Texts.getTextWidth(Texts.getString(55));
+        int iTextW = Texts.getTextWidth(Texts.getString(Texts.ID_FINAL_LAP));
         iFinalBGWidth = iTextW / Resources.iFinalLapW / 2 + Resources.iFinalLapW * 2;
         iFinalBGXPos = -iFinalBGWidth;
         iFinalStartTime = 0L;
@@ -192,23 +180,23 @@ implements IScreen
     {
         switch(car)
         {
-        case 1: // '\001'
+        case 1:
             imgHighLight = new Image("/1mh.png");
             break;
 
-        case 2: // '\002'
+        case 2:
             imgHighLight = new Image("/2zh.png");
             break;
 
-        case 3: // '\003'
+        case 3:
             imgHighLight = new Image("/3zh.png");
             break;
 
-        case 4: // '\004'
+        case 4:
             imgHighLight = new Image("/4ch.png");
             break;
 
-        case 5: // '\005'
+        case 5:
             imgHighLight = new Image("/5hh.png");
             break;
         }
@@ -249,7 +237,7 @@ implements IScreen
     {
         switch(iMode)
         {
-        case 2: // '\002'
+        case MODE_GAME:
             updateModeGame();
             // Physics runs after the timer update and before lap checking, so the lap check sees
             // this tick's position.
@@ -338,7 +326,7 @@ bonusCheck:
                 if(iBlickStart == 0L)
                     iBlickStart = System.currentTimeMillis();
                 long iBlNow = System.currentTimeMillis();
-                if(iBlNow / 1000L - iBlickStart / 1000L >= 1L)
+                if(iBlNow / 1000L - iBlickStart / 1000L >= iBlickDurationMax)
                 {
                     iBlickStart = System.currentTimeMillis();
                     bRedDam = !bRedDam;
@@ -350,7 +338,7 @@ bonusCheck:
             }
             break;
 
-        case 3: // '\003'
+        case MODE_END_RACE:
             updateModeGame();
             // Once the race ends, input is cleared and the player's car is driven with no controls
             // while the results table slides in.
@@ -369,7 +357,7 @@ bonusCheck:
             else
             {
                 xPosTable = (Resources.iScreenW - Resources.iBorderW * partsX) / 2;
-                iMode = 4;
+                iMode = MODE_GAME_OVER;
                 // Winner places are set once, when the table settles.
                 setWinnerPositions();
             }
@@ -378,14 +366,14 @@ bonusCheck:
         default:
             break;
 
-        case 6: // '\006'
+        case MODE_SEMAFOR_COUNTDOWN:
             // Countdown: each update blocks for about one second, so startNr 3 to 0 takes about
             // three seconds. The race starts when it reaches zero.
             waiter();
             startNr--;
             if(startNr == 0)
             {
-                iMode = 2;
+                iMode = MODE_GAME;
                 startRace();
             }
             // bStarted is false here, so cars get input but do not race yet.
@@ -395,14 +383,14 @@ bonusCheck:
 
             break;
 
-        case 5: // '\005'
+        case MODE_SEM_DOWN:
             // Semaphor bar drops a quarter border height per tick, then clamps and starts the
             // countdown from 3.
             iYSemPos += Resources.iBorderH / 4;
             if(iYSemPos >= Resources.iSBarBGH)
             {
                 iYSemPos = Resources.iSBarBGH;
-                iMode = 6;
+                iMode = MODE_SEMAFOR_COUNTDOWN;
                 startNr = 3;
             }
             playerCar.move(false, bPressedBrake, bPressedLeft, bPressedRight);
@@ -411,7 +399,7 @@ bonusCheck:
 
             break;
 
-        case 7: // '\007'
+        case MODE_OPENING_MENU:
             bPressedLeft = false;
             bPressedRight = false;
             bPressedBrake = false;
@@ -419,25 +407,25 @@ bonusCheck:
             // takes input (mode 9).
             int partsYOp = Resources.iScreenH / Resources.iBorderH - 4;
             if(iMenuParts == partsYOp)
-                iMode = 9;
+                iMode = MODE_INGAME_MENU;
             else
                 iMenuParts++;
             break;
 
-        case 8: // '\b'
+        case MODE_CLOSING_MENU:
             // The menu closes down to 2 parts, then the chosen item's action runs. Item 0 resumes
             // and adds the paused time, so the race clock excludes the pause.
             if(iMenuParts == 2)
             {
                 if(iSelectedInGameMenuItem == 0)
                 {
-                    iMode = 2;
+                    iMode = MODE_GAME;
                     lTotalPauseTime += System.currentTimeMillis() - lPauseTimeStart;
                 }
                 // Item 1's restart was already prepared when it was chosen; this only starts the
                 // semaphor.
                 if(iSelectedInGameMenuItem == 1)
-                    iMode = 5;
+                    iMode = MODE_SEM_DOWN;
                 if(iSelectedInGameMenuItem == 2)
                     setCarSelecting();
                 if(iSelectedInGameMenuItem == 3)
@@ -455,7 +443,7 @@ bonusCheck:
             }
             break;
         }
-        ((Application)pMyApplication).repaintScreen();
+        pMyApplication.repaintScreen();
     }
 
     /**
@@ -585,8 +573,8 @@ bonusCheck:
         MyApplication.pScrMenu.updateModeLoadingRes();
         MyApplication.pScrMenu.prepareCarChooseMenuItems();
         MyApplication.pScrMenu.iSelectedCar = selectedCar;
-        MyApplication.pScrMenu.iMode = 12;
-        ((Application)pMyApplication).repaintScreen();
+        MyApplication.pScrMenu.iMode = MyApplication.pScrMenu.MODE_CHOOSE_CAR;
+        pMyApplication.repaintScreen();
     }
 
     /**
@@ -621,8 +609,8 @@ bonusCheck:
         MyApplication.pActiveScreen = MyApplication.pScrMenu;
         MyApplication.pScrGame = null;
         System.gc();
-        iMode = 0;
-        ((Application)pMyApplication).repaintScreen();
+        iMode = MODE_VOID;
+        pMyApplication.repaintScreen();
     }
 
     /**
@@ -645,7 +633,7 @@ bonusCheck:
     {
         if(playerCar.bFinish)
         {
-            iMode = 3;
+            iMode = MODE_END_RACE;
             playerCar.bHuman = false;
             int partsX = Resources.iScreenW / Resources.iBorderW - Resources.MINUS_MAIN_X_PARTS;
             xPosTable = -Resources.iBorderW * partsX;
@@ -698,7 +686,7 @@ bonusCheck:
                         }
                 }
             }
-            iMode = 3;
+            iMode = MODE_END_RACE;
             playerCar.bHuman = false;
             int partsX = Resources.iScreenW / Resources.iBorderW - Resources.MINUS_MAIN_X_PARTS;
             xPosTable = -Resources.iBorderW * partsX;
@@ -722,7 +710,7 @@ bonusCheck:
                     }
 
                 playerCar.iFinishPos = playerCar.iPosition;
-                iMode = 3;
+                iMode = MODE_END_RACE;
                 int partsX = Resources.iScreenW / Resources.iBorderW - Resources.MINUS_MAIN_X_PARTS;
                 xPosTable = -Resources.iBorderW * partsX;
             }
@@ -791,7 +779,7 @@ bonusCheck:
                         }
                 }
             }
-            iMode = 3;
+            iMode = MODE_END_RACE;
             playerCar.bHuman = false;
             int partsX = Resources.iScreenW / Resources.iBorderW - Resources.MINUS_MAIN_X_PARTS;
             xPosTable = -Resources.iBorderW * partsX;
@@ -813,7 +801,7 @@ bonusCheck:
                     }
 
                 playerCar.iFinishPos = playerCar.iPosition;
-                iMode = 3;
+                iMode = MODE_END_RACE;
                 int partsX = Resources.iScreenW / Resources.iBorderW - Resources.MINUS_MAIN_X_PARTS;
                 xPosTable = -Resources.iBorderW * partsX;
             }
@@ -928,7 +916,7 @@ bonusCheck:
             if(iInstructionPage < 0)
                 iInstructionPage += iTotalInstructionsPages;
             prepareInstructions();
-            ((Application)pMyApplication).repaintScreen();
+            pMyApplication.repaintScreen();
             return;
         }
         if(pKey.iGameAction == 5)
@@ -937,13 +925,13 @@ bonusCheck:
             if(iInstructionPage > iTotalInstructionsPages - 1)
                 iInstructionPage -= iTotalInstructionsPages;
             prepareInstructions();
-            ((Application)pMyApplication).repaintScreen();
+            pMyApplication.repaintScreen();
             return;
         }
         if(pKey.iValue == Keys.KEY_FNRIGHT)
         {
-            iMode = 9;
-            ((Application)pMyApplication).repaintScreen();
+            iMode = MODE_INGAME_MENU;
+            pMyApplication.repaintScreen();
         }
     }
 
@@ -968,13 +956,13 @@ bonusCheck:
         if(pKey.iGameAction == 8)
             switch(iSelectedInGameMenuItem)
             {
-            case 0: // '\0'
-                iMode = 8;
+            case 0:
+                iMode = MODE_CLOSING_MENU;
                 break;
 
             // Restart resets all cars and hides the final-lap banner. The semaphor is placed two
             // border heights above the screen for its drop after the menu closes.
-            case 1: // '\001'
+            case 1:
                 playerCar.restartCar(true);
                 for(int i = 0; i < vPlayersNR; i++)
                 {
@@ -987,25 +975,25 @@ bonusCheck:
                 bStarted = false;
                 bPaintFinal = false;
                 VirtualPlayer.setUp(false);
-                iMode = 8;
+                iMode = MODE_CLOSING_MENU;
                 iYSemPos = -2 * Resources.iBorderH;
                 startNr = 3;
                 setFinalBGWidth();
                 break;
 
-            case 2: // '\002'
-                iMode = 8;
+            case 2:
+                iMode = MODE_CLOSING_MENU;
                 break;
 
-            case 3: // '\003'
-                iMode = 8;
+            case 3:
+                iMode = MODE_CLOSING_MENU;
                 break;
 
-            case 4: // '\004'
+            case 4:
                 iInstructionPage = 0;
                 prepareInstructions();
-                iMode = 10;
-                ((Application)pMyApplication).repaintScreen();
+                iMode = MODE_INSTRUCTIONS;
+                pMyApplication.repaintScreen();
                 break;
             }
     }
@@ -1034,10 +1022,10 @@ bonusCheck:
     String getInstructionPage(int iPage)
     {
         if(iPage == 0)
-            return Texts.getString(24);
+            return Texts.getString(Texts.ID_INSTRUCT_TEXT_1);
         if(iPage == 1)
-            return Texts.getString(51);
-        return Texts.getString(54);
+            return Texts.getString(Texts.ID_INSTRUCT_TEXT_2);
+        return Texts.getString(Texts.ID_INSTRUCT_TEXT_5);
     }
 
     private void keyPressedGame(Key pKey)
@@ -1047,7 +1035,7 @@ bonusCheck:
         if(pKey.iValue == Keys.KEY_FNRIGHT)
         {
             iMenuParts = 1;
-            iMode = 7;
+            iMode = MODE_OPENING_MENU;
             Sounds.stopMusic();
             iSelectedInGameMenuItem = 0;
         }
@@ -1069,8 +1057,8 @@ bonusCheck:
             if(stars == 15)
                 if(!Resources.profile.envs[env.iEnv - 1].tracks[5].bUnlocked)
                 {
-                    iMode = 11;
-                    Resources.prepareMultiLineText((new StringBuffer()).append(Texts.getString(44)).append(" ").append(Texts.getString(30)).append(Texts.getString(31)).toString());
+                    iMode = MODE_UNLOCK_BONUS;
+                    Resources.prepareMultiLineText((new StringBuffer()).append(Texts.getString(Texts.ID_BONUS)).append(" ").append(Texts.getString(Texts.ID_YOU_WIN_1)).append(Texts.getString(Texts.ID_YOU_WIN_2)).toString());
                     Resources.profile.envs[env.iEnv - 1].tracks[5].bUnlocked = true;
                 } else
                 {
@@ -1093,7 +1081,7 @@ bonusCheck:
 
             bStarted = false;
             VirtualPlayer.setUp(false);
-            iMode = 5;
+            iMode = MODE_SEM_DOWN;
             iYSemPos = -2 * Resources.iBorderH;
             startNr = 3;
             setFinalBGWidth();
@@ -1104,7 +1092,7 @@ bonusCheck:
     {
         if(pKey.iValue == Keys.KEY_FNLEFT || pKey.iGameAction == 8)
         {
-            iMode = 5;
+            iMode = MODE_SEM_DOWN;
             iYSemPos = -2 * Resources.iBorderH;
             startNr = 3;
             if(Profile.bMusic)
@@ -1122,13 +1110,13 @@ bonusCheck:
     {
         switch(iMode)
         {
-        case 1: // '\001'
+        case MODE_LOADINGRES:
             Resources.paintLoading(g, percLoaded, bPressStart);
             break;
 
         // Before the first lap the semaphor stays shown. Its lap test uses the first opponent's
         // lap, or the player's in time attack.
-        case 2: // '\002'
+        case MODE_GAME:
             paintModeGame(g);
             if(vPlayersNR != 0)
             {
@@ -1140,14 +1128,14 @@ bonusCheck:
             paintIcs(g);
             break;
 
-        case 3: // '\003'
-        case 4: // '\004'
+        case MODE_END_RACE:
+        case MODE_GAME_OVER:
             paintModeGame(g);
             paintTableMove(g);
             break;
 
-        case 5: // '\005'
-        case 6: // '\006'
+        case MODE_SEM_DOWN:
+        case MODE_SEMAFOR_COUNTDOWN:
             paintModeGame(g);
             // The player's car is highlighted until the last light.
             if(startNr > 1)
@@ -1156,19 +1144,19 @@ bonusCheck:
             paintIcs(g);
             break;
 
-        case 7: // '\007'
-        case 8: // '\b'
-        case 9: // '\t'
+        case MODE_OPENING_MENU:
+        case MODE_CLOSING_MENU:
+        case MODE_INGAME_MENU:
             paintModeGame(g);
             paintRaster(g);
             paintInGameMenu(g);
             break;
 
-        case 10: // '\n'
+        case MODE_INSTRUCTIONS:
             paintModeInstructions(g);
             break;
 
-        case 11: // '\013'
+        case MODE_UNLOCK_BONUS:
             paintUnlockBonus(g);
             break;
         }
@@ -1278,7 +1266,7 @@ bonusCheck:
     {
         int partsX = Resources.iScreenW / Resources.iBorderW - Resources.MINUS_MAIN_X_PARTS;
         Resources.paintInGameMenuBG(partsX, iMenuParts, g);
-        if(iMode != 9)
+        if(iMode != MODE_INGAME_MENU)
             return;
         // Items are drawn only when the menu is fully open (mode 9), centred vertically with gaps
         // of a fifth of a button height.
@@ -1287,16 +1275,16 @@ bonusCheck:
         int height = 5 * (Resources.iSelectH + offset);
         int y = (Resources.iScreenH - height) / 2;
         String Text[] = {
-            Texts.getString(23), Texts.getString(48), Texts.getString(49), Texts.getString(50), Texts.getString(11)
+            Texts.getString(Texts.ID_CONTINUE), Texts.getString(Texts.ID_RESTART_RACE), Texts.getString(Texts.ID_ABORT_RACE), Texts.getString(Texts.ID_MAIN_MENU), Texts.getString(Texts.ID_INSTRUCTIONS)
         };
         for(int i = 0; i < 5; i++)
         {
             Resources.imgSelect.drawAtPoint(g, (Resources.iScreenW - Resources.iSelectW) / 2, y + i * (offset + Resources.iSelectH));
             int iTextW = Texts.getTextWidth(Text[i]);
             // Languages other than 0 show upper-case text and measure the width on that form too.
-            if(Texts.iLanguage != 0)
+            if(Texts.iLanguage != Texts.LANG_ENGLISH)
                 iTextW = Texts.getTextWidth(Text[i].toUpperCase());
-            if(Texts.iLanguage == 0)
+            if(Texts.iLanguage == Texts.LANG_ENGLISH)
                 Texts.drawTextAtPos(g, (Resources.iScreenW - iTextW) / 2, y + i * (offset + Resources.iSelectH) + (Resources.iSelectH - Texts.getFontHeight()) / 2, Text[i]);
             else
                 Texts.drawTextAtPos(g, (Resources.iScreenW - iTextW) / 2, y + i * (offset + Resources.iSelectH) + (Resources.iSelectH - Texts.getFontHeight()) / 2, Text[i].toUpperCase());
@@ -1423,19 +1411,19 @@ bonusCheck:
         Resources.imgLineL.drawAtPoint(g, xPosTable + iPosX, iPosY + (partsY - 1) * Resources.iBorderH - Resources.BG_LINE_OFFSET);
         iPosX = (Resources.iScreenW - Resources.iSelectW) / 2 - (Resources.iScreenW - Resources.iBorderW * partsX) / 2;
         // Buttons appear only after the table has settled.
-        if(iMode == 4)
+        if(iMode == MODE_GAME_OVER)
         {
             Resources.paintLeftButton(g, partsY);
             Resources.paintRightButtonText(g, partsY, "Restart");
         }
-        String sText = Texts.getString(32);
+        String sText = Texts.getString(Texts.ID_YOU_LOSE);
         // A hint is shown unless the player finished top 3 and the next track is already unlocked
         // or the track is 5 or higher.
         if(playerCar.iFinishPos < 4)
         {
             if(env.iTrack >= 5)
                 return;
-            sText = (new StringBuffer()).append(Texts.getString(30)).append(env.iTrack + 1).append(Texts.getString(31)).toString();
+            sText = (new StringBuffer()).append(Texts.getString(Texts.ID_YOU_WIN_1)).append(env.iTrack + 1).append(Texts.getString(Texts.ID_YOU_WIN_2)).toString();
             if(Resources.profile.envs[env.iEnv - 1].tracks[env.iTrack].bUnlocked)
                 return;
         }
@@ -1572,14 +1560,14 @@ bonusCheck:
             if(iFinalStartTime == 0L)
                 iFinalStartTime = System.currentTimeMillis();
             long iTimeNow = System.currentTimeMillis();
-            if(iFinalStartTime != 0L && iTimeNow / 1000L - iFinalStartTime / 1000L >= 3L)
+            if(iFinalStartTime != 0L && iTimeNow / 1000L - iFinalStartTime / 1000L >= iFinalLapDur)
             {
                 bPaintFinal = false;
                 iFinalStartTime = 0L;
             }
-            int iTextW = Texts.getTextWidth(Texts.getString(55));
+            int iTextW = Texts.getTextWidth(Texts.getString(Texts.ID_FINAL_LAP));
             int y = (Resources.iFinalLapH - Texts.getFontHeight()) / 2 + Resources.iSBarBGH;
-            Texts.drawTextAtPos(g, (Resources.iScreenW - iTextW) / 2, y, Texts.getString(55));
+            Texts.drawTextAtPos(g, (Resources.iScreenW - iTextW) / 2, y, Texts.getString(Texts.ID_FINAL_LAP));
         } else
         {
             iFinalBGXPos += Resources.iFinalLapW;
@@ -1682,11 +1670,11 @@ bonusCheck:
         go = true;
         switch(iMode)
         {
-        case 1: // '\001'
+        case MODE_LOADINGRES:
             // A tap leaves loading only once loading has finished.
             if(bPressStart)
             {
-                iMode = 5;
+                iMode = MODE_SEM_DOWN;
                 iYSemPos = -2 * Resources.iBorderH;
                 startNr = 3;
                 if(Profile.bMusic)
@@ -1696,25 +1684,25 @@ bonusCheck:
             }
             break;
 
-        case 2: // '\002'
+        case MODE_GAME:
             pointerPressedGame(x, y);
             break;
 
-        case 9: // '\t'
+        case MODE_INGAME_MENU:
             pointerPressedInGameMenu(x, y);
             break;
 
-        case 4: // '\004'
+        case MODE_GAME_OVER:
             pointerPressedGameOver(x, y);
             break;
 
-        case 10: // '\n'
+        case MODE_INSTRUCTIONS:
             partsY = Resources.iScreenH / Resources.iBorderH - Resources.MINUS_MAIN_Y_PARTS;
             partsX = Resources.iScreenW / Resources.iBorderW - Resources.MINUS_MAIN_X_PARTS;
             if(Resources.pressedRightButton(x, y, partsX, partsY))
             {
-                iMode = 9;
-                ((Application)pMyApplication).repaintScreen();
+                iMode = MODE_INGAME_MENU;
+                pMyApplication.repaintScreen();
                 return;
             }
             if(Resources.pressedInstrLeft(x, y))
@@ -1723,7 +1711,7 @@ bonusCheck:
                 if(iInstructionPage < 0)
                     iInstructionPage += iTotalInstructionsPages;
                 prepareInstructions();
-                ((Application)pMyApplication).repaintScreen();
+                pMyApplication.repaintScreen();
                 return;
             }
             if(Resources.pressedInstrRight(x, y))
@@ -1732,7 +1720,7 @@ bonusCheck:
                 if(iInstructionPage > iTotalInstructionsPages - 1)
                     iInstructionPage -= iTotalInstructionsPages;
                 prepareInstructions();
-                ((Application)pMyApplication).repaintScreen();
+                pMyApplication.repaintScreen();
                 return;
             }
             if(Resources.pressedInstrDown(x, y))
@@ -1741,7 +1729,7 @@ bonusCheck:
                 // Scrolling moves one line per tap within 0..instrMaxOffs.
                 if(instrOffset < instrMaxOffs)
                     instrOffset += iLineItemH;
-                ((Application)pMyApplication).repaintScreen();
+                pMyApplication.repaintScreen();
                 return;
             }
             if(Resources.pressedInstrUp(x, y))
@@ -1749,12 +1737,12 @@ bonusCheck:
                 int iLineItemH = Texts.getFontHeight();
                 if(instrOffset > 0)
                     instrOffset -= iLineItemH;
-                ((Application)pMyApplication).repaintScreen();
+                pMyApplication.repaintScreen();
                 return;
             }
             break;
 
-        case 11: // '\013'
+        case MODE_UNLOCK_BONUS:
             partsY = Resources.iScreenH / Resources.iBorderH - Resources.MINUS_MAIN_Y_PARTS;
             partsX = Resources.iScreenW / Resources.iBorderW - Resources.MINUS_MAIN_X_PARTS;
             // The unlock screen's button uses 6 parts less than the height, matching
@@ -1773,11 +1761,11 @@ bonusCheck:
         iSelectedInGameMenuItem = Resources.whichSubMenuButton(iX, iY);
         switch(iSelectedInGameMenuItem)
         {
-        case 0: // '\0'
-            iMode = 8;
+        case 0:
+            iMode = MODE_CLOSING_MENU;
             break;
 
-        case 1: // '\001'
+        case 1:
             playerCar.restartCar(true);
             for(int i = 0; i < vPlayersNR; i++)
             {
@@ -1790,25 +1778,25 @@ bonusCheck:
             bStarted = false;
             bPaintFinal = false;
             VirtualPlayer.setUp(false);
-            iMode = 8;
+            iMode = MODE_CLOSING_MENU;
             iYSemPos = -2 * Resources.iBorderH;
             startNr = 3;
             setFinalBGWidth();
             break;
 
-        case 2: // '\002'
-            iMode = 8;
+        case 2:
+            iMode = MODE_CLOSING_MENU;
             break;
 
-        case 3: // '\003'
-            iMode = 8;
+        case 3:
+            iMode = MODE_CLOSING_MENU;
             break;
 
-        case 4: // '\004'
+        case 4:
             iInstructionPage = 0;
             prepareInstructions();
-            iMode = 10;
-            ((Application)pMyApplication).repaintScreen();
+            iMode = MODE_INSTRUCTIONS;
+            pMyApplication.repaintScreen();
             break;
         }
     }
@@ -1827,8 +1815,8 @@ bonusCheck:
             if(stars == 15)
                 if(!Resources.profile.envs[env.iEnv - 1].tracks[5].bUnlocked)
                 {
-                    iMode = 11;
-                    Resources.prepareMultiLineText((new StringBuffer()).append(Texts.getString(44)).append(" ").append(Texts.getString(30)).append(Texts.getString(31)).toString());
+                    iMode = MODE_UNLOCK_BONUS;
+                    Resources.prepareMultiLineText((new StringBuffer()).append(Texts.getString(Texts.ID_BONUS)).append(" ").append(Texts.getString(Texts.ID_YOU_WIN_1)).append(Texts.getString(Texts.ID_YOU_WIN_2)).toString());
                     Resources.profile.envs[env.iEnv - 1].tracks[5].bUnlocked = true;
                 } else
                 {
@@ -1850,7 +1838,7 @@ bonusCheck:
 
             bStarted = false;
             VirtualPlayer.setUp(false);
-            iMode = 5;
+            iMode = MODE_SEM_DOWN;
             iYSemPos = -2 * Resources.iBorderH;
             startNr = 3;
             setFinalBGWidth();
@@ -1889,7 +1877,7 @@ bonusCheck:
         MyApplication.pScrGame = null;
         System.gc();
         MyApplication.pScrMenu.updateModeLoadingRes();
-        MyApplication.pScrMenu.iMode = 13;
+        MyApplication.pScrMenu.iMode = MyApplication.pScrMenu.MODE_CHOOSE_TRACK;
         MyApplication.pScrMenu.prepareTrackChooseMenuItems();
         MyApplication.pScrMenu.iSelectedCar = selectedCar;
         ScreenMenu.iSelectedEnvir = selectedEnv - 1;
@@ -1911,7 +1899,7 @@ bonusCheck:
             ScreenMenu.iSelectedEnvir = selectedEnv - 1;
             MyApplication.pScrMenu.pMenuSystem.iSelectedMenuItem = 0;
         }
-        ((Application)pMyApplication).repaintScreen();
+        pMyApplication.repaintScreen();
     }
 
     public void pointerPressedGame(int iX, int iY)
@@ -1932,7 +1920,7 @@ bonusCheck:
         if(Resources.pressedPause(iX, iY))
         {
             iMenuParts = 1;
-            iMode = 7;
+            iMode = MODE_OPENING_MENU;
             iSelectedInGameMenuItem = 0;
             // Pause time is measured from here and added back when the menu resumes.
             lPauseTimeStart = System.currentTimeMillis();
@@ -1972,7 +1960,7 @@ bonusCheck:
     {
         switch(iMode)
         {
-        case 2: // '\002'
+        case MODE_GAME:
             pointerReleasedGame(x, y);
             break;
         }
@@ -1986,11 +1974,11 @@ bonusCheck:
     {
         // Only a running race opens the in-race menu; the loading screen, the countdown, the
         // results table and the menu itself stay as they are.
-        if(iMode == 2)
+        if(iMode == MODE_GAME)
         {
             lPauseTimeStart = System.currentTimeMillis();
             int partsYOp = Resources.iScreenH / Resources.iBorderH - 4;
-            iMode = 9;
+            iMode = MODE_INGAME_MENU;
             iMenuParts = partsYOp;
         }
         bPressedBrake = false;
@@ -2001,12 +1989,12 @@ bonusCheck:
     public void onResume()
     {
         int partsYOp = Resources.iScreenH / Resources.iBorderH - 4;
-        if(iMode == 9)
+        if(iMode == MODE_INGAME_MENU)
             iSelectedInGameMenuItem = 0;
         // The results table, the semaphore and the countdown play on with the game music that the
         // pause stopped; the in-race menu starts it again when the race resumes.
-        else if(iMode >= 3 && iMode <= 6 && Profile.bMusic)
+        else if(iMode >= MODE_END_RACE && iMode <= MODE_SEMAFOR_COUNTDOWN && Profile.bMusic)
             Sounds.playGameStageMusic(0L);
-        ((Application)pMyApplication).repaintScreen();
+        pMyApplication.repaintScreen();
     }
 }

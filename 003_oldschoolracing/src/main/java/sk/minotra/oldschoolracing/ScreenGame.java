@@ -145,7 +145,7 @@ public class ScreenGame implements IScreen{
 
 	}
 	public void setFinalBGWidth() {
-		int  iTextW = Texts.getTextWidth(Texts.getString(55));//final str
+		int  iTextW = Texts.getTextWidth(Texts.getString(Texts.ID_FINAL_LAP));//final str
 		// Banner width is counted in tiles. For example, 120 px of text with 10 px tiles gives
 		// 120/10/2 + 20 = 26 tiles. It starts that many pixels left of the screen.
 		iFinalBGWidth = (iTextW / Resources.iFinalLapW / 2) + Resources.iFinalLapW*2;
@@ -563,7 +563,7 @@ public class ScreenGame implements IScreen{
 		MyApplication.pScrMenu.prepareCarChooseMenuItems();
 		MyApplication.pScrMenu.iSelectedCar = selectedCar;
 
-		MyApplication.pScrMenu.iMode = 12;
+		MyApplication.pScrMenu.iMode = MyApplication.pScrMenu.MODE_CHOOSE_CAR;
 		pMyApplication.repaintScreen();	
 
 	}
@@ -1006,17 +1006,17 @@ public class ScreenGame implements IScreen{
 	String getInstructionPage(int iPage) {
 		if (iPage == 0)
 		{
-			return Texts.getString(24);
+			return Texts.getString(Texts.ID_INSTRUCT_TEXT_1);
 		}
 		if (iPage == 1)
 		{
-			return Texts.getString(52);
+			return Texts.getString(Texts.ID_INSTRUCT_TEXT_3);
 		}
 		if (iPage == 2)
 		{
-			return Texts.getString(53);
+			return Texts.getString(Texts.ID_INSTRUCT_TEXT_4);
 		}
-		return Texts.getString(54);
+		return Texts.getString(Texts.ID_INSTRUCT_TEXT_5);
 		
 	}
 	private void keyPressedGame(Key pKey) {
@@ -1048,7 +1048,7 @@ public class ScreenGame implements IScreen{
 			// environment once, and show the unlock message.
 			if(stars == 15 && !Resources.profile.envs[Environment.iEnv-1].tracks[5].bUnlocked ) {
 				iMode = MODE_UNLOCK_BONUS;
-				Resources.prepareMultiLineText(Texts.getString(44)+" "+Texts.getString(30)+Texts.getString(31));
+				Resources.prepareMultiLineText(Texts.getString(Texts.ID_BONUS)+" "+Texts.getString(Texts.ID_YOU_WIN_1)+Texts.getString(Texts.ID_YOU_WIN_2));
 				Resources.profile.envs[Environment.iEnv-1].tracks[5].bUnlocked = true;
 			}	
 			else {
@@ -1110,7 +1110,7 @@ public class ScreenGame implements IScreen{
 		System.gc();
 		MyApplication.pScrMenu.updateModeLoadingRes();
 
-		MyApplication.pScrMenu.iMode = 13;
+		MyApplication.pScrMenu.iMode = MyApplication.pScrMenu.MODE_CHOOSE_TRACK;
 		MyApplication.pScrMenu.prepareTrackChooseMenuItems();
 		MyApplication.pScrMenu.iSelectedCar = selectedCar;
 		MyApplication.pScrMenu.iSelectedEnvir = selectedEnv-1;
@@ -1335,11 +1335,11 @@ public class ScreenGame implements IScreen{
 		int height = 5*(Resources.iSelectH+offset);
 		int y = (Resources.iScreenH - height)/2;
 		String[] Text = new String[5];
-		Text[0] = Texts.getString(23);
-		Text[1] = Texts.getString(48);
-		Text[2] = Texts.getString(49);
-		Text[3] = Texts.getString(50);
-		Text[4] = Texts.getString(11);
+		Text[0] = Texts.getString(Texts.ID_CONTINUE);
+		Text[1] = Texts.getString(Texts.ID_RESTART_RACE);
+		Text[2] = Texts.getString(Texts.ID_ABORT_RACE);
+		Text[3] = Texts.getString(Texts.ID_MAIN_MENU);
+		Text[4] = Texts.getString(Texts.ID_INSTRUCTIONS);
 		for(int i = 0 ; i < 5 ; i++) {
 
 			if(i == iSelectedInGameMenuItem )
@@ -1348,9 +1348,9 @@ public class ScreenGame implements IScreen{
 			Resources.sprSelect.setPosition((Resources.iScreenW-Resources.iSelectW)/2, y + i*(offset + Resources.iSelectH));
 			Resources.sprSelect.paint(g);
 			int iTextW = Texts.getTextWidth(Text[i]);
-			if(Texts.iLanguage != 0)iTextW = Texts.getTextWidth(Text[i].toUpperCase());			
+			if(Texts.iLanguage != Texts.LANG_ENGLISH)iTextW = Texts.getTextWidth(Text[i].toUpperCase());			
 
-			if(Texts.iLanguage == 0)
+			if(Texts.iLanguage == Texts.LANG_ENGLISH)
 				Texts.drawTextAtPos(g,(Resources.iScreenW - iTextW)/2,y + i*(offset + Resources.iSelectH) + (Resources.iSelectH - Texts.getFontHeight())/2, Text[i]);
 			else Texts.drawTextAtPos(g,(Resources.iScreenW - iTextW)/2,y + i*(offset + Resources.iSelectH) + (Resources.iSelectH - Texts.getFontHeight())/2, Text[i].toUpperCase());
 
@@ -1477,12 +1477,12 @@ public class ScreenGame implements IScreen{
 			Resources.paintLeftButton(g, partsY);
 			Resources.paintRightButtonText(g, partsY, "Qayta o'ynash");
 		}
-		String sText = Texts.getString(32);
+		String sText = Texts.getString(Texts.ID_YOU_LOSE);
 		if (playerCar.iFinishPos<4) {
 			// The "next track unlocked" line only appears for a top-three finish on tracks 1 to 4
 			// whose next track was locked. Otherwise it is skipped or a generic text is shown.
 			if (Environment.iTrack >= 5) return;
-			sText = Texts.getString(30) + (Environment.iTrack + 1) + Texts.getString(31);
+			sText = Texts.getString(Texts.ID_YOU_WIN_1) + (Environment.iTrack + 1) + Texts.getString(Texts.ID_YOU_WIN_2);
 			if (Resources.profile.envs[Environment.iEnv-1].tracks[Environment.iTrack].bUnlocked) return;
 		}
 		Resources.sprSelect.setFrame(0);
@@ -1582,10 +1582,10 @@ public class ScreenGame implements IScreen{
 			Resources.paintLeftButton(g, partsY);
 			Resources.paintRightButtonText(g, partsY, "Qayta o'ynash");
 		}
-		String sText = Texts.getString(32);
+		String sText = Texts.getString(Texts.ID_YOU_LOSE);
 		if (playerCar.iFinishPos<4) {
 			if (Environment.iTrack >= 5) return;
-			sText = Texts.getString(30) + (Environment.iTrack + 1) + Texts.getString(31);
+			sText = Texts.getString(Texts.ID_YOU_WIN_1) + (Environment.iTrack + 1) + Texts.getString(Texts.ID_YOU_WIN_2);
 			if (Resources.profile.envs[Environment.iEnv-1].tracks[Environment.iTrack].bUnlocked) return;
 		}
 		iPosX = (Resources.iScreenW-Resources.iSelectW)/2-(Resources.iScreenW -( Resources.iBorderW*(partsX)))/2;
@@ -1730,9 +1730,9 @@ public class ScreenGame implements IScreen{
 
 			}
 			//for finish statement
-			int  iTextW = Texts.getTextWidth(Texts.getString(55));
+			int  iTextW = Texts.getTextWidth(Texts.getString(Texts.ID_FINAL_LAP));
 			int y = (Resources.iFinalLapH - Texts.getFontHeight()) / 2 + Resources.iSBarBGH;
-			Texts.drawTextAtPos(g,(Resources.iScreenW - iTextW) / 2,y,Texts.getString(55));
+			Texts.drawTextAtPos(g,(Resources.iScreenW - iTextW) / 2,y,Texts.getString(Texts.ID_FINAL_LAP));
 		}else
 		{
 			// The banner slides in one tile per paint until its left edge reaches the centre minus
