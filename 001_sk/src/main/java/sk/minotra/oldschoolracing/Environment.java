@@ -1,6 +1,5 @@
 package sk.minotra.oldschoolracing;
 
-import simple.core.Application;
 import simple.video.Graphics;
 
 public class Environment {

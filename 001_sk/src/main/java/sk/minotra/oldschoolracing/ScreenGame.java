@@ -3,6 +3,7 @@ package sk.minotra.oldschoolracing;
 import simple.core.Application;
 import simple.input.Key;
 import simple.input.Keys;
+import simple.scene.Sprite;
 import simple.video.Graphics;
 import simple.video.Image;
 
@@ -1198,7 +1199,7 @@ bonusCheck:
         Resources.sprIcons.setPosition(iPosX + Resources.iIconsW / 2 + Resources.iIconsW / 6, (Resources.iScreenH - Resources.iIconsH) / 2);
         Resources.sprIcons.paint(g);
         Resources.sprIcons.setFrame(4);
-        Resources.sprIcons.setRotation(3);
+        Resources.sprIcons.setRotation(Sprite.ROTATION_180);
         Resources.sprIcons.setPosition(((Resources.iScreenW - iPosX) - Resources.iIconsW) - Resources.iIconsW / 2 - Resources.iIconsW / 6, (Resources.iScreenH - Resources.iIconsH) / 2);
         Resources.sprIcons.paintRotated(g);
         int linePos = iPosY + (partsY - 1) * Resources.iBorderH - Resources.BG_LINE_OFFSET;
@@ -1212,15 +1213,15 @@ bonusCheck:
         if(iHeight > iH)
         {
             Resources.sprIcons.setFrame(4);
-            Resources.sprIcons.setRotation(2);
+            Resources.sprIcons.setRotation(Sprite.ROTATION_90);
             Resources.sprIcons.setPosition((Resources.iScreenW - Resources.iIconsW) / 2, iPosY + Resources.iIconsW / 2 + Resources.iIconsW / 6);
             Resources.sprIcons.paintRotated(g);
             Resources.sprIcons.setFrame(4);
-            Resources.sprIcons.setRotation(4);
+            Resources.sprIcons.setRotation(Sprite.ROTATION_270);
             Resources.sprIcons.setPosition((Resources.iScreenW - Resources.iIconsW) / 2, linePos - Resources.iIconsW - Resources.iIconsW / 2 - Resources.iIconsW / 6);
             Resources.sprIcons.paintRotated(g);
         }
-        Resources.sprIcons.setRotation(1);
+        Resources.sprIcons.setRotation(Sprite.ROTATION_NONE);
         g.setClipRegion(iX, iY, iW, iH);
         iPosX = iX + Resources.iIconsW / 2;
         iPosY = iY + Resources.iIconsW / 2;
@@ -1540,7 +1541,7 @@ bonusCheck:
     void paintControlArrs(Graphics g)
     {
         Resources.imgPlayArrow.drawAtPoint(g, (Resources.iScreenW - Resources.iPlayArrowW) - Resources.iPlayArrowW, (Resources.iScreenH - Resources.iPlayArrowH) - Resources.iPlayArrowH);
-        Resources.imgPlayArrow.drawRotatedAtPoint(g, Resources.iPlayArrowW, (Resources.iScreenH - Resources.iPlayArrowH) - Resources.iPlayArrowH, false, false, 3);
+        Resources.imgPlayArrow.drawRotatedAtPoint(g, Resources.iPlayArrowW, (Resources.iScreenH - Resources.iPlayArrowH) - Resources.iPlayArrowH, false, false, Sprite.ROTATION_180);
         Resources.imgBrake.drawAtPoint(g, (Resources.iScreenW - Resources.iPlayArrowW) - Resources.iPlayArrowW, ((Resources.iScreenH - Resources.iPlayArrowH) - Resources.iPlayArrowH * 2) - Resources.iBrakeH - Resources.iBrakeH / 2);
     }
 

@@ -3,6 +3,7 @@ package sk.minotra.oldschoolracing;
 import simple.core.Application;
 import simple.input.Key;
 import simple.input.Keys;
+import simple.scene.Sprite;
 import simple.video.Graphics;
 import simple.video.Image;
 
@@ -1246,7 +1247,7 @@ public class ScreenGame implements IScreen{
 		Resources.sprIcons.setPosition(iPosX + Resources.iIconsW/2 + Resources.iIconsW/6, (Resources.iScreenH - Resources.iIconsH)/2);
 		Resources.sprIcons.paint(g);
 		Resources.sprIcons.setFrame(4);
-		Resources.sprIcons.setRotation(3);
+		Resources.sprIcons.setRotation(Sprite.ROTATION_180);
 		Resources.sprIcons.setPosition(Resources.iScreenW - iPosX - Resources.iIconsW - Resources.iIconsW/2 - Resources.iIconsW/6, (Resources.iScreenH - Resources.iIconsH)/2);
 		Resources.sprIcons.paintRotated(g);
 
@@ -1260,16 +1261,16 @@ public class ScreenGame implements IScreen{
 		int iHeight = iLineItemH*iSize;
 		if (iHeight > iH) {
 			Resources.sprIcons.setFrame(4);
-			Resources.sprIcons.setRotation(2);
+			Resources.sprIcons.setRotation(Sprite.ROTATION_90);
 			Resources.sprIcons.setPosition((Resources.iScreenW-Resources.iIconsW)/2, iPosY + Resources.iIconsW/2 + Resources.iIconsW/6);
 			Resources.sprIcons.paintRotated(g);
 
 			Resources.sprIcons.setFrame(4);
-			Resources.sprIcons.setRotation(4);
+			Resources.sprIcons.setRotation(Sprite.ROTATION_270);
 			Resources.sprIcons.setPosition((Resources.iScreenW-Resources.iIconsW)/2, linePos - Resources.iIconsW - Resources.iIconsW/2 - Resources.iIconsW/6 );
 			Resources.sprIcons.paintRotated(g);
 		}
-		Resources.sprIcons.setRotation(1);
+		Resources.sprIcons.setRotation(Sprite.ROTATION_NONE);
 
 		g.setClipRegion(iX,iY,iW,iH);
 		iPosX = iX + Resources.iIconsW/2;
